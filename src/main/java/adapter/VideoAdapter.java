@@ -1,0 +1,157 @@
+package adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.grss.jlsx.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import mode.Video_1;
+
+import pelrelor.OpenUrlRunnable;
+
+/**
+ * Rows are cached by position and the cache is never cleared. The convertView argument is ignored,
+ * and after setUserSeting a position reuses its old view, rebound with the new item.
+ */
+public class VideoAdapter extends BaseAdapter {
+
+	private Context mContext;
+	private ArrayList<Video_1> userSeting;
+	// Row views are cached per position instead of being recycled
+	private HashMap<Integer, View> viewHolderMap = new HashMap<Integer, View>();
+	public ExecutorService mythread;
+	private String TAG = "wen";
+
+	public VideoAdapter(Context context, ArrayList<Video_1> userSeting){
+		this.mContext = context;
+		this.userSeting = userSeting;
+        mythread = Executors.newCachedThreadPool();
+	}
+
+	private OnItemClickListener listener;
+
+	public void setOnItemClickListener(OnItemClickListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Calling notifyDataSetChanged is still up to the caller.
+	 */
+	public void setUserSeting(ArrayList<Video_1> userSeting) {
+		this.userSeting = userSeting;
+	}
+
+	@Override
+	public int getCount() {
+		return userSeting.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return userSeting.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+	private int checbox = 1;
+	 private int play = 2;
+	public String isexer ="" ;
+	public interface OnItemClickListener {
+		void onClick(CheckBox view, int position, Video_1 info,int type);
+	}
+	 @Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+
+		 final BussHolder holder;
+		 if (viewHolderMap.get(position) == null) {
+			 holder = new BussHolder();
+			 convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_video_item, null);
+			 holder.surfaceview_video_item = (ImageView) convertView.findViewById(R.id.surfaceview_video_item);
+			 holder.imageView_checkBox_video_item = (ImageView) convertView.findViewById(R.id.imageView_checkBox_video_item);
+			 holder.textView_video_item = (TextView) convertView.findViewById(R.id.textView_video_item);
+			 holder.checkBox_video_item = (CheckBox) convertView.findViewById(R.id.checkBox_video_item);
+			 viewHolderMap.put(position, convertView);
+			 convertView.setTag(holder);
+		 } else {
+			 convertView = viewHolderMap.get(position);
+			 holder = (BussHolder) convertView.getTag();
+		 }
+
+		 final Video_1 video_1 = userSeting.get(position);
+		 holder.textView_video_item.setText(video_1.getName());
+
+		 // getUrl must be non-null. Every bind with a URL submits a new load. With an empty URL,
+		 // or when the load yields null, the thumbnail keeps whatever it showed before.
+		 if(!video_1.getUrl().equals("")){
+			 mythread.execute(new OpenUrlRunnable(video_1.getUrl(),1,mContext)
+			 {
+				 @Override
+				 public void onControl(Bitmap bit) {
+					 if(bit != null){
+						 holder.surfaceview_video_item.setImageBitmap(bit);
+					 }
+				 }
+			 });
+
+		 }
+		 // Only the exact value "exer" shows the checkbox.
+		 if (isexer.equals("exer")){
+			 holder.checkBox_video_item.setVisibility(View.VISIBLE);
+			 // This runs before this bind's listener is attached. On a cached row it fires the
+			 // listener from the previous bind; on a fresh row it fires none.
+			 holder.checkBox_video_item.setChecked(video_1.isCheck());
+		 }else{
+			 holder.checkBox_video_item.setVisibility(View.GONE);
+			 // These listeners stay on the cached view if isexer later becomes "exer".
+			 holder.imageView_checkBox_video_item.setOnClickListener(new View.OnClickListener() {
+				 @Override
+				 public void onClick(View v) {
+					 if (listener != null) {
+						 listener.onClick(holder.checkBox_video_item, position, video_1,play);
+					 }
+				 }
+			 });
+			 holder.surfaceview_video_item.setOnClickListener(new View.OnClickListener() {
+				 @Override
+				 public void onClick(View v) {
+					 if (listener != null) {
+						 listener.onClick(holder.checkBox_video_item, position, video_1,play);
+					 }
+				 }
+			 });
+		 }
+		 // Type checbox (1) reports a check change. Type play (2) reports a tap on either image.
+		 holder.checkBox_video_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			 @Override
+			 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				 if (listener != null) {
+					 listener.onClick(holder.checkBox_video_item, position, video_1,checbox);
+				 }
+			 }
+		 });
+
+		 return convertView;
+	 }
+
+	class BussHolder {
+		ImageView surfaceview_video_item;
+		ImageView imageView_checkBox_video_item;
+		TextView textView_video_item;
+		CheckBox checkBox_video_item;
+	}
+}

@@ -1,0 +1,308 @@
+package jlsx.grss.com.jlsx;
+
+import adapter.VideoAdapter;
+
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.grss.jlsx.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lmtools.AlertDialog;
+import lmtools.HttpUrl;
+import lmtools.LMFragmentActivity;
+
+import mode.Recipe;
+import mode.Video_1;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import pullableview.PullToRefreshLayout;
+
+import pelrelor.ActivityCacheTask1;
+import pelrelor.SearchTools;
+import pelrelor.TitleBar;
+import pelrelor.Tools;
+
+/**
+ * Lists the videos of one category passed in the intent. In "exer" mode each checked video is
+ * saved as a Recipe through SearchTools, and checkNum counts the checked videos so that leaving
+ * the screen is refused while any remain checked.
+ */
+public class Activity_Video_vision extends LMFragmentActivity implements OnClickListener, VideoAdapter.OnItemClickListener ,
+        PullToRefreshLayout.OnRefreshListener{
+    @ViewInject(id = R.id.gridview_vision)
+    GridView gridview_reaident;//视频列表
+    private VideoAdapter residentAdapter;//视频列表适配器
+    private TitleBar titleBar;
+    private Tools tools;
+    private ArrayList<Video_1> userAdmirelist;//GridView数据
+    private Video_1 video_11;
+    private int checkNum=0;
+    private String vid;
+    private String str="";
+    private ArrayList<Video_1> video_list=new ArrayList<>();
+    private SearchTools ttools;
+    private int checkint=0;
+    private List<Recipe> history_search_list = new ArrayList<Recipe>();
+    @Override
+    public Integer setContent() {
+        return R.layout.activity_video_vision;
+    }
+    @Override
+    protected void findViews() {
+        titleBar=new TitleBar(this);
+        titleBar.getTextView_title_back().setText("返回");
+        titleBar.getTextView_title_back().setOnClickListener(this);
+    }
+    @Override
+    protected void init() {
+        tools = Tools.Initialize(this);
+        ((PullToRefreshLayout)findViewById(R.id.refresh_view)).setOnRefreshListener(this);
+        userAdmirelist = new ArrayList<Video_1>();
+        residentAdapter = new VideoAdapter(Activity_Video_vision.this, userAdmirelist);
+        residentAdapter.setOnItemClickListener(Activity_Video_vision.this);
+        gridview_reaident.setAdapter(residentAdapter);
+        // If this extra is missing, nothing is loaded, no title is set and ttools stays null.
+        video_11=(Video_1)getIntent().getSerializableExtra("Activity_Video_vision");
+        if (video_11 !=null){
+            getVideoList(video_11.getId());
+            titleBar.setTitle(video_11.getName());
+            setNOLMtitle(video_11.getName());
+            // Only the "exer" value turns on selection mode. Otherwise ttools is never created and
+            // history_search_list stays empty, so no item gets marked as checked.
+            if (video_11.getIsexer().equals("exer")){
+                ActivityCacheTask1.addActivity(this);
+                residentAdapter.isexer= video_11.getIsexer();
+                // "3.1" must be written before vid is built below, because vid reads it back as
+                // its last part.
+                tools.EditSP("3.1", video_11.getId());
+                tools.EditSP("3.2", video_11.getName());
+
+                titleBar.setTextView_title_right("确认");
+                titleBar.getTextView_title_right().setTextColor(getResources().getColor(R.color.white_hui_zi));
+                titleBar.getTextView_title_right().setOnClickListener(this);
+                // Joins four stored values with commas. With values A, B, C and category id 7, vid
+                // is "A,B,C,7".
+                vid = (tools.ReadSP("1.1", "") + "," + tools.ReadSP("1", "") + "," + tools.ReadSP("2", "") + "," +tools.ReadSP("3.1", ""));//动作编码id格式
+                try {
+                    //读取已选视频记录
+                    ttools = SearchTools.Initialize(this);
+                    history_search_list = new ArrayList<Recipe>();
+                    history_search_list = ttools.Find_Historys_AllR(history_search_list);
+                }catch (Exception e){
+                    Log.e("wen",""+e.toString());
+                }
+            }
+        }
+
+    }
+    //获取视频列表
+    public void getVideoList(String id){
+        Map<String,String> map=new HashMap<>();
+        map.put("catId",id);
+        LM_postjson(HttpUrl.getVideoList, map,new LMMessage() {
+            @Override
+            public void LM(JSONObject json) {
+                try {
+                    if (code(json)){
+                        JSONArray jsonArray=json.optJSONArray("result");
+                        for (int i=0;i<jsonArray.length();i++){
+                            JSONObject  jsonchild=jsonArray.optJSONObject(i);
+                            Video_1 video_1=new Video_1();
+                            try {
+                                // Each saved record whose video id matches this item marks it
+                                // checked and adds one to checkNum. Two records with the same id
+                                // count twice. With no history, setCheck is never called.
+                                if (history_search_list.size() > 0){
+                                    video_1.setCheck(false);
+                                    for (int k = 0; k < history_search_list.size(); k++) {
+                                        Recipe r = history_search_list.get(k);
+                                        // An exception in this matching only skips the marking.
+                                        // The item is still filled and added below.
+                                        if (r.getVideoid().equals(jsonchild.optString("id"))) {
+                                            video_1.setCheck(true);
+                                            checkNum++;
+                                            Log.e("wen",r.getVideoid()+ "～" + jsonchild.optString("id"));
+                                        }
+                                    }
+                                }
+                            }catch (Exception e){
+                                Log.e("wen",""+e);
+                                toastERROR(e+"!!"+checkNum+"str"+str);
+                            }
+                            video_1.setUrl(jsonchild.optString("url"));//视频URL
+                            video_1.setName(jsonchild.optString("name"));//视频名称
+                            video_1.setCatId(jsonchild.optString("catId"));//父类别编号
+                            video_1.setId(jsonchild.optString("id"));//视频ID
+                            // Items are appended, so onRefresh swaps in a new list before
+                            // reloading to avoid repeating entries.
+                            userAdmirelist.add(video_1);
+                        }
+                        // Needed because onRefresh replaces userAdmirelist with a new object, and
+                        // the adapter would otherwise keep drawing the old one.
+                        residentAdapter.setUserSeting(userAdmirelist);
+                        residentAdapter.notifyDataSetChanged();
+                    }else {
+                        toast(mess(json));
+                    }
+                }catch (Exception e){
+                    toastERROR(""+e);
+                }
+            }
+        });
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.textView_title_back://返回按钮
+                history_search_list=new ArrayList<>();
+                if (ttools != null) {
+                    history_search_list = ttools.Find_Historys_AllR(history_search_list);
+                }
+                // While any video is checked, the back button only shows a prompt. The user has to
+                // uncheck every video before the screen closes.
+                if (checkNum > 0) {
+                    new AlertDialog(this).builder().setTitle("提示")
+                            .setMsg("您已选视频请取消.")
+                            .setPositiveButton("确认", new OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+                                }
+                            }).show();
+                } else {
+                    finish();
+                }
+                break;
+            case R.id.textView_title_right:
+                // Confirming is allowed only with at least one video checked. It then calls
+                // romoveList on the activities registered through addActivity in init.
+                if (checkNum > 0) {
+                    new AlertDialog(this).builder().setTitle("提示")
+                            .setMsg("是否确认已选视频")
+                            .setPositiveButton("确认", new OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    ActivityCacheTask1.romoveList();
+                                }
+                            }).setNegativeButton("取消", new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                        }
+                    }).show();
+
+                } else {
+                    new AlertDialog(this).builder().setTitle("提示")
+                            .setMsg("请选择视频！")
+                            .setPositiveButton("确认", new OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+
+                                }
+                            }).show();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+    //监听接口获取到每一个item数据
+    @Override
+    public void onClick(CheckBox itemView, int position, Video_1 video_1, int type) {
+        // Type 1 is a checkbox toggle and type 2 opens the video. Other values are ignored.
+        switch (type){
+            case 1://勾选或取消勾选视频
+                if (itemView.isChecked()){
+                    Recipe recipe=new Recipe();
+                    recipe.setLanname(tools.ReadSP("1.1",""));
+                    recipe.setVideoname(video_1.getName());
+                    recipe.setVideoid(video_1.getId());
+                    // Each record ends in ";", for example "A,B,C,7,12;", and
+                    // Activity_exerciseprescription relies on this when it joins the records.
+                    recipe.setVcId(vid+","+video_1.getId()+";");
+                    ttools.SAVE_HistoryR(recipe);
+                    checkNum++;
+                }else {
+                    Recipe r = new Recipe();
+                    history_search_list=new ArrayList<Recipe>();
+                    // Reloads the stored records so the delete matches what is saved now, not the
+                    // copy taken in init.
+                    history_search_list = ttools.Find_Historys_AllR(history_search_list);
+                    for (int i = 0; i < history_search_list.size(); i++) {
+                        r = history_search_list.get(i);
+                        if (r.getVideoid().equals(video_1.getId())) {
+                            // Every saved record with this video id is deleted, but checkNum drops
+                            // by only one.
+                            ttools.DELETE_NumR(r);
+                        }
+                    }
+                    checkNum--;
+                }
+                break;
+            case 2://跳到视频界面
+                startLMActivity(Activity_Video.class, video_1);
+                break;
+            default:
+                break;
+        }
+    }
+    /**
+     * 监听Back键按下事件,屏蔽系统默认行为
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The hardware back key gets the same check as the title back button. Returning true
+        // consumes the key, so the default finish does not run.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            history_search_list=new ArrayList<Recipe>();
+            if (ttools != null) {
+                history_search_list = ttools.Find_Historys_AllR(history_search_list);
+            }
+
+            if (checkNum > 0) {
+                new AlertDialog(Activity_Video_vision.this).builder().setTitle("提示")
+                        .setMsg("您已选视频请取消.")
+                        .setPositiveButton("确认", new OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+
+                            }
+                        }).show();
+            } else {
+                finish();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        // A fresh list keeps the reload from appending to the items already shown.
+        userAdmirelist=new ArrayList<>();
+        history_search_list=new ArrayList<Recipe>();
+        if (ttools != null) {
+            history_search_list = ttools.Find_Historys_AllR(history_search_list);
+        }
+        getVideoList(video_11.getId()); //获取视频列表
+        pullToRefreshLayout.refreshFinish(0);
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        // There is no paging here, so load more ends at once.
+        pullToRefreshLayout.loadmoreFinish(0);
+    }
+}

@@ -1,0 +1,27 @@
+package jlsx.grss.com.jlsx;
+
+import com.grss.jlsx.R;
+
+import lmtools.LMFragmentActivity;
+
+/**
+ * 版本信息
+ */
+
+public class InformationActivity extends LMFragmentActivity
+{
+    @Override
+    public Integer setContent() {
+        return R.layout.information_activity;
+    }
+
+    @Override
+    protected void findViews() {
+        setLMtiele("版本信息");
+    }
+
+    @Override
+    protected void init() {
+
+    }
+}

@@ -1,0 +1,41 @@
+package jlsx.grss.com.jlsx;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+
+import com.grss.jlsx.R;
+import com.hyphenate.chatuidemo.ui.ContactListFragment;
+
+import lmtools.LMFragmentActivity;
+
+/**
+ * 我的好友
+ */
+public class MyFriendsActivity extends LMFragmentActivity {
+    FragmentManager fragmentManager = getFragmentManager();
+    /**
+     * The transaction is begun when the activity is constructed and committed once in findViews. A
+     * FragmentTransaction cannot be committed twice, so it must not be reused.
+     */
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    ContactListFragment contactListFragment;
+    @Override
+    public Integer setContent() {
+        return R.layout.myfriends_activity;
+    }
+
+    @Override
+    protected void findViews() {
+        setLMtiele("我的好友");
+        contactListFragment = new ContactListFragment();
+
+        fragmentTransaction.add(R.id.myfriends_content,contactListFragment);
+        fragmentTransaction.commit();
+
+    }
+
+    @Override
+    protected void init() {
+
+    }
+}
