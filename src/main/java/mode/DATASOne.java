@@ -1,5 +1,7 @@
 package mode;
 
+import com.grss.jlsx.R;
+
 /**
  * ICONS and PICS each hold exactly one entry, so only index 0 is valid.
  */

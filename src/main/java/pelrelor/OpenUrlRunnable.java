@@ -385,7 +385,7 @@ public abstract class OpenUrlRunnable extends Handler implements Runnable {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 				Log.i("wen", "Ignore failures while cleaning up.3wen");
 			}
