@@ -85,6 +85,11 @@ public class StubServer implements HttpHandler {
 		}
 	}
 
+	/** The identity card image last uploaded by the user, or null. */
+	public synchronized byte[] idCard(String userId) {
+		return idCards.get(userId);
+	}
+
 	public void stop() {
 		server.stop(0);
 		executor.shutdownNow();
