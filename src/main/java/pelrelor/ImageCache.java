@@ -36,7 +36,7 @@ public class ImageCache {
 	// 先查内存，再查文件；都没有返回 null
 	public synchronized Bitmap getBitmapFromDiskCache(String url) {
 		Bitmap bitmap = memory.get(url);
-		if (bitmap == null) {
+		if (bitmap == null && file(url).exists()) {
 			bitmap = BitmapFactory.decodeFile(file(url).getPath());
 			if (bitmap != null) {
 				memory.put(url, bitmap);

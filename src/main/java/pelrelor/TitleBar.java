@@ -93,7 +93,7 @@ public class TitleBar {
 		return imageView_title_back;
 	}
 	public ImageView getImaveView_title_right() {
-		imageView_title_back.setVisibility(View.VISIBLE);
+		imaveView_title_right.setVisibility(View.VISIBLE);
 		return imaveView_title_right;
 	}
 

@@ -97,7 +97,7 @@ public class ImageShower extends LMFragmentActivity
                                                 {
                                                     @Override
                                                     public void onControl(String path) {
-                                                        if (!path.equals("")) toast(path);
+                                                        if (path != null && !path.equals("")) toast(path);
                                                     }
                                                 });
                                             }
