@@ -200,6 +200,13 @@ public class FriendsImagesToolsTest extends AppTestBase {
 		});// onControl(null) ran on the main looper
 		assertNull(ShadowToast.getTextOfLatestToast());
 		server = stubserver.StubServer.start();
+		// PicToView opened its file before failing: drop the empty files it leaves
+		File[] saved = new File("/sdcard/jlsx/img/").listFiles();
+		for (int i = 0; saved != null && i < saved.length; i++) {
+			if (saved[i].length() == 0) {
+				saved[i].delete();
+			}
+		}
 	}
 
 	@Test
