@@ -146,21 +146,17 @@ public class StubServer implements HttpHandler {
 		case "homePage":
 			return ok("", db.get("home"));
 		case "getParentCategoryList": {
-			List<JsonObject> firsts = new ArrayList<JsonObject>();
-			for (Map.Entry<String, JsonElement> pr : db.getAsJsonObject("programas").entrySet()) {
-				for (JsonObject c : where(list("categories"), "prarentId", "0")) {
-					if (s(c, "programaId").equals(pr.getKey())) {
-						firsts.add(c);
-					}
-				}
-			}
+			// one group per programa, each paged on its own (num a group)
 			JsonObject groups = new JsonObject();
-			for (JsonObject c : page(firsts, p.get("page"), p.get("num"))) {
-				String g = db.getAsJsonObject("programas").get(s(c, "programaId")).getAsString();
-				if (!groups.has(g)) {
-					groups.add(g, new JsonArray());
+			for (Map.Entry<String, JsonElement> pr : db.getAsJsonObject("programas").entrySet()) {
+				List<JsonObject> firsts = where(where(list("categories"), "prarentId", "0"), "programaId", pr.getKey());
+				JsonArray group = new JsonArray();
+				for (JsonObject c : page(firsts, p.get("page"), p.get("num"))) {
+					group.add(c);
 				}
-				groups.getAsJsonArray(g).add(c);
+				if (group.size() > 0) {
+					groups.add(pr.getValue().getAsString(), group);
+				}
 			}
 			return ok("", groups);
 		}

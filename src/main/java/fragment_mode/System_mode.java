@@ -151,9 +151,8 @@ public class System_mode extends Fragment implements SysmessageAdapter.OnItemCli
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // The literal 10 matches num. A list of exactly 10 messages does not trigger a second
-            // page; 11 or more does.
-            if (system_messagesList.size()>10){
+            // The literal 10 matches num: a full first page asks for the next one.
+            if (system_messagesList.size()>=10){
                 page=page+1;
                 getSysMessage(LMTool.user.getToken(),""+page,""+num);
             }

@@ -9,6 +9,7 @@ import com.grss.jlsx.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import lmtools.HttpUrl;
@@ -79,7 +80,7 @@ public class Activity_videoone extends LMFragmentActivity implements
 
 
     /**
-     * page and num are sent as strings. Every item in "result" is appended to video_onelist, so
+     * page and num are sent as strings. Every group of result[0] is appended to video_onelist, so
      * later pages add to earlier ones.
      */
     public void getParentCategoryList(String page,String num){
@@ -92,9 +93,12 @@ public class Activity_videoone extends LMFragmentActivity implements
                 Log.d("wen",json+"视频列表");
                 try{
                     if(code(json)){
-                        // If "result" is missing, optJSONArray gives null and the loop throws. The
-                        // catch then reports it with toastERROR.
-                        JSONArray jarray=json.optJSONArray("result");
+                        // result[0] holds the groups of categories, as in Mode_two. If it is
+                        // missing, the loop throws and the catch reports it with toastERROR.
+                        JSONObject groups=json.optJSONArray("result").optJSONObject(0);
+                        Iterator<String> keys=groups.keys();
+                        while(keys.hasNext()){
+                        JSONArray jarray=groups.optJSONArray(keys.next());
                         for(int i=0;i<jarray.length();i++){
                             JSONObject jsonchild=jarray.optJSONObject(i);
                             Video_1 video_1=new Video_1();
@@ -107,6 +111,7 @@ public class Activity_videoone extends LMFragmentActivity implements
                             video_1.setProgramaId(jsonchild.optInt("programaId"));
                             video_1.setUpdateDate(jsonchild.optString("updateDate"));
                             video_onelist.add(video_1);
+                        }
                         }
 
                         videoOneAdapter.setList(video_onelist);
