@@ -258,10 +258,6 @@ public class AccountTest extends AppTestBase {
 		((EditText) a.findViewById(R.id.modifyphone_newPhone)).setText(newPhone);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The titles of the rows ViewAdd put in the list. */
 	static List<String> titles(Activity a, int list) {
 		List<String> titles = new ArrayList<String>();

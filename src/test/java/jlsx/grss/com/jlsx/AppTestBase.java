@@ -3,7 +3,9 @@ package jlsx.grss.com.jlsx;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.grss.jlsx.R;
 
@@ -79,6 +81,23 @@ public abstract class AppTestBase {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return login.isFinishing() || LMTool.user.isok();
+			}
+		});
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the list's adapter holds n items. */
+	public static void waitCount(final AdapterView<?> list, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == n;
 			}
 		});
 	}

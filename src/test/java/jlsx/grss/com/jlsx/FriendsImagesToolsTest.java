@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.grss.jlsx.R;
-import com.hyphenate.easeui.model.HX_Friend_mode;
 
 import java.io.File;
 import java.io.FileOutputStream;

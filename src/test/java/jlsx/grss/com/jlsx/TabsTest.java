@@ -224,18 +224,6 @@ public class TabsTest extends AppTestBase {
 		return holder != null && ((ImageView) holder.itemView.findViewById(R.id.adapter_one_item_image)).getDrawable() != null;
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static void waitCount(final ListView list, final int count) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == count;
-			}
-		});
-	}
-
 	/** Drags a finger over the view by dy pixels (down when positive) and lets go. */
 	static void pull(View view, int dy) {
 		long t = SystemClock.uptimeMillis();

@@ -175,20 +175,12 @@ public class VenuesTest extends AppTestBase {
 		return (MyCollection_mode) (o instanceof Intent ? ((Intent) o).getSerializableExtra("VenueDetailsActivity") : o);
 	}
 
-	static void waitCount(final AdapterView<?> list, final int n) throws Exception {
-		waitFor(() -> list.getCount() == n);
-	}
-
 	static View cell(AdapterView<?> list, int pos) {
 		return list.getAdapter().getView(pos, null, list);
 	}
 
 	static String text(AdapterView<?> list, int pos) {
 		return ((TextView) cell(list, pos)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static int star(Activity d) {

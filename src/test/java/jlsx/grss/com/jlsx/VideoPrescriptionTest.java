@@ -27,7 +27,6 @@ import com.grss.jlsx.R;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import mode.CourseordersMode;
@@ -245,14 +244,6 @@ public class VideoPrescriptionTest extends AppTestBase {
 
 	static String dialogMessage() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lm_alert_msg)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** The started activity, created as Android would from the intent the screen sent. */
