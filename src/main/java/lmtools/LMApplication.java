@@ -29,13 +29,14 @@ public class LMApplication extends Application {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		window_width = metrics.widthPixels;
 		window_hith = metrics.heightPixels;
-		// 已存的用户；没有时是未登录的空用户（手机号为 ""）
+		// 已存的用户；没有时是未登录的空用户（手机号、token 为 ""）
 		List<User> users = FinalDb.create(this).findAll(User.class);
 		if (users.size() > 0) {
 			LMTool.user = users.get(0);
 		} else {
 			LMTool.user = new User();
 			LMTool.user.setUserPhone("");
+			LMTool.user.setToken("");
 		}
 		if (LMTool.user.isok()) {
 			LMTool.loadFriends();

@@ -12,19 +12,20 @@ import com.grss.jlsx.R;
 import fragment_mode.Mode_one;
 import fragment_mode.Mode_two;
 import fragment_mode.System_mode;
+import fragment_mode.WoDe_mode;
 
 import lmtools.LMFragmentActivity;
 
 /**
- * 主界面：首页、视频、消息三个标签
+ * 主界面：首页、视频、消息、我的四个标签
  */
 public class MainActivity extends LMFragmentActivity implements View.OnClickListener {
     /**
-     * 三个标签页通过它联网、弹提示，所以要在它们创建之前赋值
+     * 各标签页通过它联网、弹提示，所以要在它们创建之前赋值
      */
     public static MainActivity main;
     private TextView[] tabs;
-    private Fragment[] fragments = new Fragment[3];
+    private Fragment[] fragments = new Fragment[4];
     private int current = -1;
 
     @Override
@@ -43,7 +44,8 @@ public class MainActivity extends LMFragmentActivity implements View.OnClickList
         setNOLMtitle("首页");
         tabs = new TextView[]{(TextView) findViewById(R.id.main_tab_one),
                 (TextView) findViewById(R.id.main_tab_two),
-                (TextView) findViewById(R.id.main_tab_three)};
+                (TextView) findViewById(R.id.main_tab_three),
+                (TextView) findViewById(R.id.main_tab_four)};
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
@@ -51,7 +53,15 @@ public class MainActivity extends LMFragmentActivity implements View.OnClickList
 
     @Override
     protected void init() {
-        showTab(0);
+        // 重建（如旋转）后沿用系统恢复的标签页，仍显示原来那一个
+        int shown = 0;
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] != null && !fragments[i].isHidden()) {
+                shown = i;
+            }
+        }
+        showTab(shown);
     }
 
     @Override
@@ -65,6 +75,9 @@ public class MainActivity extends LMFragmentActivity implements View.OnClickList
                 break;
             case R.id.main_tab_three:
                 showTab(2);
+                break;
+            case R.id.main_tab_four:
+                showTab(3);
                 break;
         }
     }
@@ -88,11 +101,14 @@ public class MainActivity extends LMFragmentActivity implements View.OnClickList
                 case 1:
                     fragments[index] = new Mode_two();
                     break;
-                default:
+                case 2:
                     fragments[index] = new System_mode();
                     break;
+                default:
+                    fragments[index] = new WoDe_mode();
+                    break;
             }
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }

@@ -24,7 +24,6 @@ import java.util.concurrent.Callable;
 
 import fragment_mode.Mode_one;
 import lmtools.LMApplication;
-import lmtools.LMTool;
 import mode.Recipe;
 import mode.System_Message;
 import mode.Video_1;
@@ -45,14 +44,34 @@ public class TabsTest extends AppTestBase {
 	@Test
 	public void bottomBarSwitchesTabs() throws Exception {
 		signIn("13800000001", "123456");
-		MainActivity main = open(MainActivity.class, null);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		int[][] tabs = { { R.id.main_tab_one, R.id.recyclerview_one }, { R.id.main_tab_two, R.id.listView_two },
-				{ R.id.main_tab_three, R.id.dynamic_list }, { R.id.main_tab_one, R.id.recyclerview_one } };
+				{ R.id.main_tab_three, R.id.dynamic_list }, { R.id.main_tab_four, R.id.wode_mode_lin },
+				{ R.id.main_tab_one, R.id.recyclerview_one }, { R.id.main_tab_two, R.id.listView_two } };
 		assertShown(main, R.id.recyclerview_one);
 		for (int[] tab : tabs) {
 			tab(main, tab[0]);
 			assertShown(main, tab[1]);
 		}
+		// 重建（旋转）后只显示原来的标签页
+		main = controller.recreate().get();
+		ShadowLooper.idleMainLooper();
+		assertShown(main, R.id.listView_two);
+	}
+
+	@Test
+	public void mineTabOpensItsScreens() throws Exception {
+		MainActivity main = open(MainActivity.class, null);
+		tab(main, R.id.main_tab_four);
+		LinearLayout rows = (LinearLayout) main.findViewById(R.id.wode_mode_lin);
+		row(rows, "课程订单").performClick();
+		assertEquals(Activity_Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		signIn("13800000001", "123456");
+		row(rows, "课程订单").performClick();
+		assertEquals(Activity_Courseorders.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		row(rows, "我的好友").performClick();
+		assertEquals(MyFriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -188,9 +207,7 @@ public class TabsTest extends AppTestBase {
 	}
 
 	@Test
-	public void messagesOfAnUnknownTokenShowTheServerMessageAndTheEmptyView() throws Exception {
-		signIn("13800000001", "123456");
-		LMTool.user.setToken("token-stale");
+	public void messagesWhileSignedOutShowTheServerMessageAndTheEmptyView() throws Exception {
 		final MainActivity main = open(MainActivity.class, null);
 		tab(main, R.id.main_tab_three);
 		waitFor(new Callable<Boolean>() {
@@ -208,7 +225,13 @@ public class TabsTest extends AppTestBase {
 	}
 
 	static void assertShown(Activity activity, int id) {
-		int[] all = { R.id.recyclerview_one, R.id.listView_two, R.id.dynamic_list };
+		ViewGroup content = (ViewGroup) activity.findViewById(R.id.main_content);
+		int visible = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			visible += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, visible);
+		int[] all = { R.id.recyclerview_one, R.id.listView_two, R.id.dynamic_list, R.id.wode_mode_lin };
 		for (int other : all) {
 			View view = activity.findViewById(other);
 			if (other == id) {
@@ -217,6 +240,16 @@ public class TabsTest extends AppTestBase {
 				assertFalse(view != null && view.isShown());
 			}
 		}
+	}
+
+	static View row(LinearLayout rows, String title) {
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View row = rows.getChildAt(i).findViewById(R.id.view_add_row_title);
+			if (row != null && title.equals(((TextView) row).getText().toString())) {
+				return rows.getChildAt(i);
+			}
+		}
+		throw new AssertionError(title);
 	}
 
 	static boolean image(RecyclerView recycler, int position) {
