@@ -64,14 +64,10 @@ public class TabsTest extends AppTestBase {
 	public void mineTabOpensItsScreens() throws Exception {
 		MainActivity main = open(MainActivity.class, null);
 		tab(main, R.id.main_tab_four);
-		LinearLayout rows = (LinearLayout) main.findViewById(R.id.wode_mode_lin);
-		row(rows, "课程订单").performClick();
-		assertEquals(Activity_Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		AccountTest.clickRow(main, R.id.wode_mode_lin, "课程订单", Activity_Login.class);
 		signIn("13800000001", "123456");
-		row(rows, "课程订单").performClick();
-		assertEquals(Activity_Courseorders.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		row(rows, "我的好友").performClick();
-		assertEquals(MyFriendsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		AccountTest.clickRow(main, R.id.wode_mode_lin, "课程订单", Activity_Courseorders.class);
+		AccountTest.clickRow(main, R.id.wode_mode_lin, "我的好友", MyFriendsActivity.class);
 	}
 
 	@Test
@@ -240,16 +236,6 @@ public class TabsTest extends AppTestBase {
 				assertFalse(view != null && view.isShown());
 			}
 		}
-	}
-
-	static View row(LinearLayout rows, String title) {
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			View row = rows.getChildAt(i).findViewById(R.id.view_add_row_title);
-			if (row != null && title.equals(((TextView) row).getText().toString())) {
-				return rows.getChildAt(i);
-			}
-		}
-		throw new AssertionError(title);
 	}
 
 	static boolean image(RecyclerView recycler, int position) {
