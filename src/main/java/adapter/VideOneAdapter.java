@@ -94,8 +94,7 @@ public class VideOneAdapter extends BaseAdapter {
 		 final Video_1 search = list.get(position);
 
 		 holder.textView_two_item_name.setText(search.getName());
-		 // Any exception, such as a null lanname, silently ends the loop. Entries already added
-		 // stay in place.
+		 // Any exception silently ends the loop. Entries already added stay in place.
 		 try{
 			 // A recycled row still holds the previous item's entries. Without clearing them,
 			 // entries would pile up.
@@ -104,7 +103,7 @@ public class VideOneAdapter extends BaseAdapter {
 				 // Add an entry for every history recipe that belongs to this item
 				 for(int i=0;i<history_search_list.size();i++){
 					 final Recipe r = history_search_list.get(i);
-					 if(r.getLanname().equals(search.getName())){
+					 if(search.getName().equals(r.getLanname())){
 						 Exercisep exercisep = linear_videoView.Linear_Homeadd(holder.line_two_item_vide);
 						 exercisep.textView_two_item_name.setText(r.getVideoname());
 						 exercisep.imageView.setOnClickListener(new View.OnClickListener() {

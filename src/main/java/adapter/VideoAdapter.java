@@ -112,8 +112,9 @@ public class VideoAdapter extends BaseAdapter {
 		 // Only the exact value "exer" shows the checkbox.
 		 if (isexer.equals("exer")){
 			 holder.checkBox_video_item.setVisibility(View.VISIBLE);
-			 // This runs before this bind's listener is attached. On a cached row it fires the
-			 // listener from the previous bind; on a fresh row it fires none.
+			 // The previous bind's listener is taken off first, so restoring the state reports no
+			 // check change.
+			 holder.checkBox_video_item.setOnCheckedChangeListener(null);
 			 holder.checkBox_video_item.setChecked(video_1.isCheck());
 		 }else{
 			 holder.checkBox_video_item.setVisibility(View.GONE);
@@ -139,6 +140,7 @@ public class VideoAdapter extends BaseAdapter {
 		 holder.checkBox_video_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			 @Override
 			 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				 video_1.setCheck(isChecked);
 				 if (listener != null) {
 					 listener.onClick(holder.checkBox_video_item, position, video_1,checbox);
 				 }

@@ -139,9 +139,9 @@ public class Mode_two extends Fragment implements VideOneAdapter.OnItemClickList
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // More is loaded only when the list holds more than num items. With exactly 20 items no
-        // next page is requested; after 21 or more, page goes to 2.
-        if (video_onelist.size()>num){
+        // More is loaded once the list holds a full page of num items, so exactly 20 items ask
+        // for page 2.
+        if (video_onelist.size()>=num){
             page++;
             getParentCategoryList(""+page,""+num);
         }

@@ -290,8 +290,10 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
     }
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        // A fresh list keeps the reload from appending to the items already shown.
+        // A fresh list keeps the reload from appending to the items already shown, and checkNum
+        // starts again from zero because the reload counts the saved records once more.
         userAdmirelist=new ArrayList<>();
+        checkNum=0;
         history_search_list=new ArrayList<Recipe>();
         if (ttools != null) {
             history_search_list = ttools.Find_Historys_AllR(history_search_list);

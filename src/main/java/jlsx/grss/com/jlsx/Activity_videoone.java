@@ -204,8 +204,8 @@ public class Activity_videoone extends LMFragmentActivity implements
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // A next page is requested only when more than num items are held.
-        if(video_onelist.size()>num){
+        // A next page is requested once a full page of num items is held.
+        if(video_onelist.size()>=num){
             page+=1;
             getParentCategoryList(""+page,""+num);
         }

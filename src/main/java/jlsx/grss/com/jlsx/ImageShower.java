@@ -102,7 +102,7 @@ public class ImageShower extends LMFragmentActivity
                                                 });
                                             }
                                         }).show();
-                        return false;
+                        return true;
                     }
                 });
             }

@@ -66,9 +66,9 @@ public class MyCollectionActivity extends LMFragmentActivity implements
         mycollection_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes myCollectionModes, which is the same list handed to the adapter
-                // after each load, so a click opens the venue shown in that cell.
-                startLMActivity(VenueDetailsActivity.class,myCollectionModes.get(position));
+                // position indexes the list the adapter shows, which stays until a reload answers,
+                // so a click opens the venue shown in that cell.
+                startLMActivity(VenueDetailsActivity.class,myCollection_adapter.myCollectionModes.get(position));
             }
         });
     }

@@ -29,8 +29,11 @@ public class MyFriendsActivity extends LMFragmentActivity {
         setLMtiele("我的好友");
         contactListFragment = new ContactListFragment();
 
-        fragmentTransaction.add(R.id.myfriends_content,contactListFragment);
-        fragmentTransaction.commit();
+        // After a recreate the restored list is kept and no second one is added.
+        if (fragmentManager.findFragmentById(R.id.myfriends_content) == null) {
+            fragmentTransaction.add(R.id.myfriends_content,contactListFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 

@@ -62,9 +62,9 @@ public class MyLessonsActivity extends LMFragmentActivity implements View.OnClic
                 // its own error on the field.
                 if (mylessons_price.getText().toString().isEmpty()){
                     mylessons_price.setError("价格不能为空");
-                }else if (Integer.parseInt(mylessons_price.getText().toString())<1){
+                }else if (Double.parseDouble(mylessons_price.getText().toString())<1){
                     mylessons_price.setError("价格不能为0");
-                }else if (Integer.parseInt(mylessons_price.getText().toString())>888){
+                }else if (Double.parseDouble(mylessons_price.getText().toString())>888){
                     mylessons_price.setError("课程价格不能超过888元");
                 }else{
                     lod_json_lesson(mylessons_price.getText().toString());

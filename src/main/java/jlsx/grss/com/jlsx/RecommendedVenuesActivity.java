@@ -76,8 +76,8 @@ public class RecommendedVenuesActivity extends LMFragmentActivity implements
         recommendedvenues_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes myCollectionModes, the same list last given to the adapter.
-                startLMActivity(VenueDetailsActivity.class, myCollectionModes.get(position));
+                // position indexes the list the adapter shows, which stays until a reload answers.
+                startLMActivity(VenueDetailsActivity.class, myCollection_adapter.myCollectionModes.get(position));
             }
         });
         // The first page loads here in findViews, before init attaches the refresh listener.
@@ -238,7 +238,7 @@ public class RecommendedVenuesActivity extends LMFragmentActivity implements
 
         region_mode actionItem_44 = new region_mode();
         actionItem_44.setTitle("游泳工作室");
-        actionItem_44.setId("DanceStudio");
+        actionItem_44.setId("SwimStudio");
         ActionItemsr.add(actionItem_44);
 
         region_mode actionItem_55 = new region_mode();

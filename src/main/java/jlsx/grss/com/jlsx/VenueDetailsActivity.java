@@ -297,6 +297,8 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
                         if (jsonObject1.optInt("isCollection") == 1) {
                             venuedetails_image_right.setImageResource(R.drawable.png_48);
 
+                        } else {
+                            venuedetails_image_right.setImageResource(R.drawable.png_46);
                         }
                     } else {
                         VenueDetailsActivity.this.toast(VenueDetailsActivity.this.mess(jsonObject));

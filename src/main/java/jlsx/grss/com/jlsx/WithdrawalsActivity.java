@@ -65,12 +65,12 @@ public class WithdrawalsActivity extends LMFragmentActivity implements View.OnCl
             case R.id.button_red:
                 String ppr = withdrawals_money.getText().toString();
                 // Checks run in order: empty, zero, then above balance. Both values are parsed as
-                // int, so e.g. balance "100" rejects "150" and accepts "100".
+                // double, so e.g. balance "100.50" rejects "150" and accepts "100".
                 if (ppr.isEmpty()) {
                     withdrawals_money.setError("金额不能为空");
-                } else if (Integer.parseInt(ppr) == 0) {
+                } else if (Double.parseDouble(ppr) == 0) {
                     withdrawals_money.setError("金额不能为0");
-                } else if (Integer.parseInt(public_mode.context) < Integer.parseInt(ppr)) {
+                } else if (Double.parseDouble(public_mode.context) < Double.parseDouble(ppr)) {
                     toast("提现金额不能多于余额");
                 } else {
                     lod_json_mm(ppr);

@@ -122,9 +122,11 @@ public class AccountTest extends AppTestBase {
 		money.setText("0");
 		click(draw, R.id.button_red);
 		assertEquals("金额不能为0", money.getError().toString());
-		money.setText("501");
-		click(draw, R.id.button_red);
-		assertEquals("提现金额不能多于余额", ShadowToast.getTextOfLatestToast());
+		for (String over : new String[] { "501", "5000000000" }) {
+			money.setText(over);
+			click(draw, R.id.button_red);
+			assertEquals("提现金额不能多于余额", ShadowToast.getTextOfLatestToast());
+		}
 		assertFalse(draw.isFinishing());
 	}
 
@@ -147,7 +149,8 @@ public class AccountTest extends AppTestBase {
 		MyLessonsActivity lessons = open(MyLessonsActivity.class, null);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		EditText price = (EditText) lessons.findViewById(R.id.mylessons_price);
-		String[][] cases = { { "", "价格不能为空" }, { "0", "价格不能为0" }, { "889", "课程价格不能超过888元" } };
+		String[][] cases = { { "", "价格不能为空" }, { "0", "价格不能为0" }, { "889", "课程价格不能超过888元" },
+				{ "8888888888", "课程价格不能超过888元" } };
 		for (String[] k : cases) {
 			price.setText(k[0]);
 			click(lessons, R.id.button_red);
@@ -246,7 +249,7 @@ public class AccountTest extends AppTestBase {
 
 	static WithdrawalsActivity withdrawals() {
 		Public_mode p = new Public_mode();
-		p.context = "500";
+		p.context = "500.50";
 		p.context1 = "6222000011113456";
 		p.context2 = "工商银行";
 		return open(WithdrawalsActivity.class, p);

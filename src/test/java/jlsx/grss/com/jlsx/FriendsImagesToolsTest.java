@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -45,6 +48,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import pelrelor.ImageCache;
@@ -159,7 +163,13 @@ public class FriendsImagesToolsTest extends AppTestBase {
 		assertEquals("1/2", indicator.getText().toString());
 		waitFor(loaded(pages[0]));
 		// 保存图片: downloads, scales to the screen width and saves; the toast is the path
-		pages[0].findViewById(R.id.imageView_crop).performLongClick();
+		View crop = pages[0].findViewById(R.id.imageView_crop);
+		long t = SystemClock.uptimeMillis();
+		crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+		crop.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		ShadowLooper.idleMainLooper();
+		assertFalse(shower.isFinishing());// 长按放手不是单击
 		ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lm_sheet_items);
 		assertEquals("保存图片", ((TextView) items.getChildAt(0)).getText().toString());
 		items.getChildAt(0).performClick();

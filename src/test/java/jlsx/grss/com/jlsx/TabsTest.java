@@ -20,6 +20,9 @@ import android.widget.TextView;
 
 import com.grss.jlsx.R;
 
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import fragment_mode.Mode_one;
@@ -38,6 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class TabsTest extends AppTestBase {
 
@@ -167,6 +172,22 @@ public class TabsTest extends AppTestBase {
 		list2.getAdapter().getView(22, null, list2).findViewById(R.id.line_two_item).performClick();
 		next = shadowOf(videoone).getNextStartedActivity();
 		assertEquals("拉伸训练", ((Video_1) next.getSerializableExtra("Activity_Chesttraining")).getName());
+		// 只剩一组：整整一页 20 个也要第 2 页
+		Field db = StubServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		((JsonObject) db.get(server)).getAsJsonObject("programas").remove("2");
+		ListView[] lists = { list, list2 };
+		View[] refreshes = { refresh, videoone.findViewById(R.id.refresh_view) };
+		for (int i = 0; i < 2; i++) {
+			lists[i].setSelection(0);
+			ShadowLooper.idleMainLooper();
+			pull(refreshes[i], 300);
+			waitCount(lists[i], 20);
+			lists[i].setSelection(19);
+			ShadowLooper.idleMainLooper();
+			pull(refreshes[i], -300);
+			waitCount(lists[i], 21);
+		}
 	}
 
 	@Test

@@ -43,6 +43,8 @@ public class VenuesTest extends AppTestBase {
 		pull(a, -300);// 上拉加载第 2 页
 		waitCount(grid, 12);
 		pull(a, 300);// 下拉刷新从第 1 页开始
+		grid.performItemClick(null, 11, 11);// 重读回来之前点的是还显示着的场馆
+		assertEquals("club12", venue(shadowOf(a).getNextStartedActivity()).getClubId());
 		waitCount(grid, 10);
 
 		click(a, R.id.recommendedvenues_region);
@@ -63,6 +65,11 @@ public class VenuesTest extends AppTestBase {
 		assertEquals(Activity_Search.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		grid.performItemClick(null, 0, 0);
 		assertEquals("club3", venue(shadowOf(a).getNextStartedActivity()).getClubId());
+		click(a, R.id.recommendedvenues_region);// 游泳工作室
+		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((ListView) popup.getContentView().findViewById(R.id.pop_window_left)).performItemClick(null, 6, 6);
+		((ListView) popup.getContentView().findViewById(R.id.pop_window_right)).performItemClick(null, 3, 3);
+		waitFor(() -> grid.getCount() == 1 && venue(grid.getItemAtPosition(0)).getClubName().equals("昌平游泳工作室"));
 	}
 
 	@Test
@@ -136,6 +143,10 @@ public class VenuesTest extends AppTestBase {
 		waitCount(grid, 10);
 		pull(m, -300);
 		waitCount(grid, 11);
+		pull(m, 300);
+		grid.performItemClick(null, 10, 10);// 重读回来之前
+		assertEquals("club12", venue(shadowOf(m).getNextStartedActivity()).getClubId());
+		waitCount(grid, 10);
 		grid.performItemClick(null, 0, 0);
 		final VenueDetailsActivity d = Robolectric.buildActivity(VenueDetailsActivity.class,
 				shadowOf(m).getNextStartedActivity()).setup().get();

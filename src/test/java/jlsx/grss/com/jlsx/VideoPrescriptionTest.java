@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,6 +90,9 @@ public class VideoPrescriptionTest extends AppTestBase {
 		check(chain[2], 0);
 		check(chain[2], 1);
 		check(chain[2], 1);
+		AbsListView grid = (AbsListView) chain[2].findViewById(R.id.gridview_vision);
+		View again = grid.getAdapter().getView(0, null, grid);// 重新绑定不改勾选
+		assertTrue(((CompoundButton) again.findViewById(R.id.checkBox_video_item)).isChecked());
 		List<Recipe> picks = picks(ex.get());
 		assertEquals(1, picks.size());
 		assertEquals("胸部训练,1,11,111,v1;", picks.get(0).getVcId());
@@ -190,6 +194,10 @@ public class VideoPrescriptionTest extends AppTestBase {
 		assertNotSame(first, ShadowDialog.getLatestDialog());
 		assertEquals("您已选视频请取消.", dialogMessage());
 		assertFalse(vision.isFinishing());
+		AbsListView grid = (AbsListView) vision.findViewById(R.id.gridview_vision);
+		Object before = grid.getAdapter().getItem(0);
+		TabsTest.pull(vision.findViewById(R.id.refresh_view), 300);// 下拉重读：已选的仍只算一个
+		waitFor(() -> grid.getAdapter().getItem(0) != before);
 		check(vision, 0);
 		assertTrue(picks(ex).isEmpty());
 		vision.dispatchKeyEvent(back);
