@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.grss.jlsx.R;
 
 import java.io.Serializable;
@@ -46,6 +47,13 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** The server stand-in's state, to look at what the app wrote or to change the seed. */
+	protected JsonObject serverState() throws Exception {
+		java.lang.reflect.Field db = StubServer.class.getDeclaredField("db");
+		db.setAccessible(true);
+		return (JsonObject) db.get(server);
 	}
 
 	/** Runs the main looper until cond holds. */

@@ -20,9 +20,6 @@ import android.widget.TextView;
 
 import com.grss.jlsx.R;
 
-import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import fragment_mode.Mode_one;
@@ -41,8 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import stubserver.StubServer;
 
 public class TabsTest extends AppTestBase {
 
@@ -173,9 +168,7 @@ public class TabsTest extends AppTestBase {
 		next = shadowOf(videoone).getNextStartedActivity();
 		assertEquals("拉伸训练", ((Video_1) next.getSerializableExtra("Activity_Chesttraining")).getName());
 		// 只剩一组：整整一页 20 个也要第 2 页
-		Field db = StubServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		((JsonObject) db.get(server)).getAsJsonObject("programas").remove("2");
+		serverState().getAsJsonObject("programas").remove("2");
 		ListView[] lists = { list, list2 };
 		View[] refreshes = { refresh, videoone.findViewById(R.id.refresh_view) };
 		for (int i = 0; i < 2; i++) {

@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 import com.grss.jlsx.R;
 
 import java.io.Serializable;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import pelrelor.ImageCache;
 import pelrelor.SearchTools;
-
-import stubserver.StubServer;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoPrescriptionTest extends AppTestBase {
@@ -165,9 +162,7 @@ public class VideoPrescriptionTest extends AppTestBase {
 		waitFor(() -> ex.get().isFinishing());
 		assertTrue(info.isFinishing());
 		assertFalse(orders.get().isFinishing());
-		Field db = StubServer.class.getDeclaredField("db");
-		db.setAccessible(true);
-		JsonObject o1 = ((JsonObject) db.get(server)).getAsJsonArray("orders").get(0).getAsJsonObject();
+		JsonObject o1 = serverState().getAsJsonArray("orders").get(0).getAsJsonObject();
 		assertEquals("胸部训练,1,11,111,v1", o1.get("vcIds").getAsString());
 		assertEquals("每周三次", o1.get("coachComment").getAsString());
 		orders.pause().resume();
