@@ -68,7 +68,7 @@ public class VideoAdapter extends BaseAdapter {
 	public long getItemId(int position) {
 		return position;
 	}
-	private int checbox = 1;
+	private int checkbox = 1;
 	 private int play = 2;
 	public String isexer ="" ;
 	public interface OnItemClickListener {
@@ -136,13 +136,13 @@ public class VideoAdapter extends BaseAdapter {
 				 }
 			 });
 		 }
-		 // Type checbox (1) reports a check change. Type play (2) reports a tap on either image.
+		 // Type checkbox (1) reports a check change. Type play (2) reports a tap on either image.
 		 holder.checkBox_video_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			 @Override
 			 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				 video_1.setCheck(isChecked);
 				 if (listener != null) {
-					 listener.onClick(holder.checkBox_video_item, position, video_1,checbox);
+					 listener.onClick(holder.checkBox_video_item, position, video_1,checkbox);
 				 }
 			 }
 		 });

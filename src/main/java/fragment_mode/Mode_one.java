@@ -53,7 +53,7 @@ import org.json.JSONObject;
  */
 public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     private TextView textView_three;
-    private ImageView imaveView_one_right;
+    private ImageView imageView_one_right;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     public MainActivity activity;
     private RecyclerView mRecyclerView;
@@ -101,8 +101,8 @@ public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener
      */
     private void initView(View header) {
         textView_three= (TextView) LMViewHolder.get(header,R.id.textView_one_address);
-        imaveView_one_right=(ImageView)header. findViewById(R.id.imaveView_one_right);
-        imaveView_one_right.setOnClickListener(this);
+        imageView_one_right=(ImageView)header. findViewById(R.id.imaveView_one_right);
+        imageView_one_right.setOnClickListener(this);
         mRecyclerView= (RecyclerView)LMViewHolder.get(header, R.id.recyclerview_one);
         mSwipeRefreshLayout = (SwipeRefreshLayout)LMViewHolder.get(header, R.id.swipeRefreshLayout_one);
         //设置刷新时的颜色
@@ -143,14 +143,14 @@ public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener
     /**
      * 加载列表视图参数展示
      */
-    private void loadListData(boolean reverseLayout, boolean isVretical, List<DataInfoOne> dataInfo) {
+    private void loadListData(boolean reverseLayout, boolean isVertical, List<DataInfoOne> dataInfo) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setReverseLayout(reverseLayout);
-        layoutManager.setOrientation(isVretical ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(isVertical ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(layoutManager);
         // The header field is read at this moment, so a carousel built by lunbo only appears if
         // lunbo runs before this call.
-        mRecyclerView.setAdapter(adapter = new AdapterOne(getActivity(),header, dataInfo, isVretical));
+        mRecyclerView.setAdapter(adapter = new AdapterOne(getActivity(),header, dataInfo, isVertical));
         adapter.setOnItemClickListener(this);
     }
     /**

@@ -51,7 +51,7 @@ public class System_mode extends Fragment implements SysmessageAdapter.OnItemCli
         activity=MainActivity.main;
         view=inflater.inflate(R.layout.dynamic_mode,container,false);
         findview();
-        intview();
+        initView();
         return view;
     }
 
@@ -66,7 +66,7 @@ public class System_mode extends Fragment implements SysmessageAdapter.OnItemCli
     /**
      * 初始化参数
      */
-    private void intview() {
+    private void initView() {
         ptrl.setOnRefreshListener(new MyListener());
         system_messagesList=new ArrayList<>();
         sysmessageAdapter=new SysmessageAdapter(system_messagesList,getActivity());

@@ -99,7 +99,7 @@ public abstract class LMFragmentActivity extends Activity {
 	}
 
 	// 显示 LM 标题栏
-	public void setLMtiele(String title) {
+	public void setLMtitle(String title) {
 		lm_title_bar.setVisibility(View.VISIBLE);
 		lm_title_text.setText(title);
 	}

@@ -72,7 +72,7 @@ public class LMTool {
 	}
 
 	// 11 位、1 开头的手机号
-	public static boolean getuserphoenistrue(EditText editText) {
+	public static boolean getuserphoneistrue(EditText editText) {
 		return edi_str(editText).matches("1\\d{10}");
 	}
 

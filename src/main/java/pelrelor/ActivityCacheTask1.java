@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 两组页面缓存：addActivity/romoveList 用 mLst，addActivity1/romoveList1 用 mLst1。
- * romoveList 系列关闭该组所有页面并清空。
+ * 两组页面缓存：addActivity/removeList 用 mLst，addActivity1/removeList1 用 mLst1。
+ * removeList 系列关闭该组所有页面并清空。
  */
 public class ActivityCacheTask1 {
 
@@ -22,14 +22,14 @@ public class ActivityCacheTask1 {
 		mLst1.add(activity);
 	}
 
-	public static void romoveList() {
+	public static void removeList() {
 		for (Activity activity : mLst) {
 			activity.finish();
 		}
 		mLst.clear();
 	}
 
-	public static void romoveList1() {
+	public static void removeList1() {
 		for (Activity activity : mLst1) {
 			activity.finish();
 		}

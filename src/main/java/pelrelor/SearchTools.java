@@ -58,18 +58,18 @@ public class SearchTools {
 	 */
 	public boolean SAVE_History(Search history) {
 
-		boolean falg = false;
+		boolean flag = false;
 		try {
 			FinalDb db = FinalDb.create(activity);
 			db.save(history);
-			falg = true;
+			flag = true;
 			Log.d(TAG, "保存成功");
 		} catch (Exception e) {
 			Log.d(TAG, "保存失败");
-			falg = false;
+			flag = false;
 			e.printStackTrace();
 		}
-		return falg;
+		return flag;
 	}
 
 	 public List<Recipe> Find_Historys_AllR(List<Recipe> historyCars) {
@@ -90,69 +90,69 @@ public class SearchTools {
 
 	public boolean SAVE_HistoryR(Recipe history) {
 
-		boolean falg = false;
+		boolean flag = false;
 		try {
 			 Thread.sleep(50);
 			FinalDb db = FinalDb.create(activity);
 			db.save(history);
-			falg = true;
+			flag = true;
 			Log.d(TAG, "保存成功");
 		} catch (Exception e) {
 			Log.d(TAG, "保存失败");
-			falg = false;
+			flag = false;
 			e.printStackTrace();
 		}
-		return falg;
+		return flag;
 	}
 
 	public boolean DELETE_HistoryR() {
 
-		boolean falg = false;
+		boolean flag = false;
 		try {
 			FinalDb db = FinalDb.create(activity);
 			db.deleteAll(Recipe.class);
-			falg = true;
+			flag = true;
 			Log.d(TAG, "清除成功");
 		} catch (Exception e) {
 			Log.d(TAG, "清除失败");
-			falg = false;
+			flag = false;
 			e.printStackTrace();
 		}
-		return falg;
+		return flag;
 	}
 	 public boolean DELETE_NumR(Recipe r) {
 
-		 boolean falg = false;
+		 boolean flag = false;
 		 try {
 			 Thread.sleep(50);
 			 FinalDb db = FinalDb.create(activity);
 			 db.delete(r);
-			 falg = true;
+			 flag = true;
 			 Log.d(TAG, "清除成功");
 		 } catch (Exception e) {
 			 Log.d(TAG, "清除失败");
-			 falg = false;
+			 flag = false;
 			 e.printStackTrace();
 		 }
-		 return falg;
+		 return flag;
 	 }
 	/**
 	 * 清除所有历史
 	 */
 	public boolean DELETE_History() {
 
-		boolean falg = false;
+		boolean flag = false;
 		try {
 			FinalDb db = FinalDb.create(activity);
 			db.deleteAll(Search.class);
-			falg = true;
+			flag = true;
 			Log.d(TAG, "清除成功");
 		} catch (Exception e) {
 			Log.d(TAG, "清除失败");
-			falg = false;
+			flag = false;
 			e.printStackTrace();
 		}
-		return falg;
+		return flag;
 	}
 
 	/**
@@ -160,18 +160,18 @@ public class SearchTools {
 	 */
 	public boolean DELETE_Num(int num) {
 
-		boolean falg = false;
+		boolean flag = false;
 		try {
 			FinalDb db = FinalDb.create(activity);
 			// num is matched against the Search primary key, not a list position.
 			db.deleteById(Search.class, num);
-			falg = true;
+			flag = true;
 			Log.d(TAG, "清除成功");
 		} catch (Exception e) {
 			Log.d(TAG, "清除失败");
-			falg = false;
+			flag = false;
 			e.printStackTrace();
 		}
-		return falg;
+		return flag;
 	}
 }

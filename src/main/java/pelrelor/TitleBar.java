@@ -28,7 +28,7 @@ public class TitleBar {
 	/**
 	 * 右边ITEM 放置 装扮ICON
 	 */
-	private ImageView imaveView_title_right = null;
+	private ImageView imageView_title_right = null;
 	/**
 	 * TopBar背景
 	 */
@@ -56,7 +56,7 @@ public class TitleBar {
 				.findViewById(R.id.textView_title_right);
 		imageView_title_back = (ImageView) activity
 				.findViewById(R.id.imageView_title_back);
-		imaveView_title_right = (ImageView) activity
+		imageView_title_right = (ImageView) activity
 				.findViewById(R.id.imaveView_title_right);
 		view_title_bar = (RelativeLayout) activity
 				.findViewById(R.id.view_title_bar);
@@ -78,7 +78,7 @@ public class TitleBar {
 				.findViewById(R.id.view_title_bar);
 		imageView_title_back = (ImageView) activity
 				.findViewById(R.id.imageView_title_back);
-		imaveView_title_right = (ImageView) activity
+		imageView_title_right = (ImageView) activity
 				.findViewById(R.id.imaveView_title_right);
 		imageView_title_addto = (ImageView) activity
 				.findViewById(R.id.imageView_title_addto);
@@ -92,9 +92,9 @@ public class TitleBar {
 		imageView_title_back.setVisibility(View.VISIBLE);
 		return imageView_title_back;
 	}
-	public ImageView getImaveView_title_right() {
-		imaveView_title_right.setVisibility(View.VISIBLE);
-		return imaveView_title_right;
+	public ImageView getImageView_title_right() {
+		imageView_title_right.setVisibility(View.VISIBLE);
+		return imageView_title_right;
 	}
 
 	/**

@@ -100,9 +100,9 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
         listView.setAdapter(aAddclubAdapter);
     }
 
-    public void getCommunityUser(String token, String commnuityId) {
+    public void getCommunityUser(String token, String communityId) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("communityId", commnuityId);
+        map.put("communityId", communityId);
         LM_postjson(HttpUrl.getCommunityUser, map, new LMMessage() {
             @Override
             public void LM(JSONObject jsonObject) {
@@ -228,11 +228,11 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
                     // Rebuilds the list without the unchecked id, keeping the trailing comma.
                     // split drops the final empty piece, so "12,34," with 12 unchecked becomes
                     // "34,".
-                    String[] strrray = str.split(",");
+                    String[] strArray = str.split(",");
                     str = "";
-                    for (int i = 0; i < strrray.length; i++) {
-                        if (!strrray[i].equals(string.getUserId())) {
-                            str += strrray[i] + ",";
+                    for (int i = 0; i < strArray.length; i++) {
+                        if (!strArray[i].equals(string.getUserId())) {
+                            str += strArray[i] + ",";
                         }
                     }
                     checkNum--;

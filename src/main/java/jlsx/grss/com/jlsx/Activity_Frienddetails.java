@@ -20,6 +20,6 @@ public class Activity_Frienddetails extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("详情");
+        setLMtitle("详情");
     }
 }

@@ -35,7 +35,7 @@ public class Activity_Login extends LMFragmentActivity implements View.OnClickLi
 
     @Override
     protected void findViews() {
-        setLMtiele("登录");
+        setLMtitle("登录");
     }
 
     @Override

@@ -20,6 +20,6 @@ public class Activity_Professionalcertification extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("专业认证");
+        setLMtitle("专业认证");
     }
 }

@@ -20,6 +20,6 @@ public class Activity_Register extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("绑定手机");
+        setLMtitle("绑定手机");
     }
 }

@@ -20,6 +20,6 @@ public class Activity_Search extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("搜索");
+        setLMtitle("搜索");
     }
 }

@@ -20,6 +20,6 @@ public class Activity_SearchFriends extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("搜索好友");
+        setLMtitle("搜索好友");
     }
 }

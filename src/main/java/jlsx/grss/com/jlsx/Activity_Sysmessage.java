@@ -28,7 +28,7 @@ public class Activity_Sysmessage extends LMFragmentActivity {
 
     @Override
     protected void findViews() {
-        setLMtiele("系统消息");
+        setLMtitle("系统消息");
     }
 
     @Override

@@ -31,7 +31,7 @@ public class Activity_Video extends LMFragmentActivity {
     @Override
     protected void init() {
         Video_1 video_1 = (Video_1) getLMMode(Activity_Video.class);
-        setLMtiele(video_1.getName());
+        setLMtitle(video_1.getName());
         video_view.setVideoURI(Uri.parse(video_1.getUrl()));
         video_view.start();
     }

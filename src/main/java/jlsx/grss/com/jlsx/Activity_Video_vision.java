@@ -188,14 +188,14 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
                 break;
             case R.id.textView_title_right:
                 // Confirming is allowed only with at least one video checked. It then calls
-                // romoveList on the activities registered through addActivity in init.
+                // removeList on the activities registered through addActivity in init.
                 if (checkNum > 0) {
                     new AlertDialog(this).builder().setTitle("提示")
                             .setMsg("是否确认已选视频")
                             .setPositiveButton("确认", new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ActivityCacheTask1.romoveList();
+                                    ActivityCacheTask1.removeList();
                                 }
                             }).setNegativeButton("取消", new OnClickListener() {
                         @Override

@@ -71,7 +71,7 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
         button_my_info.setText("确定");
         button_my_info.setOnClickListener(this);
         listview_exer = (NoScrollListview) findViewById(R.id.listview_exer);
-        // Registered so that ActivityCacheTask1.romoveList1, which is called after a successful
+        // Registered so that ActivityCacheTask1.removeList1, which is called after a successful
         // handleOrder, covers this screen.
         ActivityCacheTask1.addActivity1(Activity_exerciseprescription.this);
         // Supplies the order id used when the order is submitted.
@@ -172,7 +172,7 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
                     if (code(json)) {
                         // Runs only on success. On failure the server message is shown and the
                         // screen stays open.
-                        ActivityCacheTask1.romoveList1();
+                        ActivityCacheTask1.removeList1();
                     } else {
                         toast(mess(json));
                     }

@@ -20,6 +20,6 @@ public class BianJiZiLiaoActivity extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("基本资料");
+        setLMtitle("基本资料");
     }
 }

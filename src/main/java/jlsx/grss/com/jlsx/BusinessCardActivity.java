@@ -20,6 +20,6 @@ public class BusinessCardActivity extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("我的名片");
+        setLMtitle("我的名片");
     }
 }

@@ -20,6 +20,6 @@ public class CoachInformationActivity extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("教练信息");
+        setLMtitle("教练信息");
     }
 }

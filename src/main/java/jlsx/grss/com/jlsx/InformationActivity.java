@@ -17,7 +17,7 @@ public class InformationActivity extends LMFragmentActivity
 
     @Override
     protected void findViews() {
-        setLMtiele("版本信息");
+        setLMtitle("版本信息");
     }
 
     @Override

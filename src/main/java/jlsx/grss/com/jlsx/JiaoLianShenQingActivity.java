@@ -37,7 +37,7 @@ public class JiaoLianShenQingActivity extends LMFragmentActivity implements View
 
     @Override
     protected void findViews() {
-        setLMtiele("申请教练");
+        setLMtitle("申请教练");
         viewAdd = new ViewAdd(lmActivity);
         button_red.setOnClickListener(this);
     }

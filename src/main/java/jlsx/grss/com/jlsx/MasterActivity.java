@@ -45,7 +45,7 @@ public class MasterActivity extends LMFragmentActivity {
 
     @Override
     protected void findViews() {
-        setLMtiele("达人推荐");
+        setLMtitle("达人推荐");
         friend_modeList = new ArrayList<>();
         lod_json_search();
     }

@@ -43,7 +43,7 @@ public class ModifyPhoneActivity extends LMFragmentActivity implements View.OnCl
 
     @Override
     protected void findViews() {
-        setLMtiele("更换手机");
+        setLMtitle("更换手机");
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ModifyPhoneActivity extends LMFragmentActivity implements View.OnCl
                         viewTool.edi_str(modifyphone_newPhone));
                 break;
             case R.id.modifyphone_getcode://验证码
-                if (lmTool.getuserphoenistrue(modifyphone_newPhone)) {
+                if (lmTool.getuserphoneistrue(modifyphone_newPhone)) {
                     lod_json_ss(viewTool.edi_str(modifyphone_newPhone));
                 } else {
                     modifyphone_newPhone.setError("请输入正确的手机号码");

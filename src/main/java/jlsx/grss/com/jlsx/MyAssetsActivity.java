@@ -43,7 +43,7 @@ public class MyAssetsActivity extends LMFragmentActivity implements View.OnClick
 
     @Override
     protected void findViews() {
-        setLMtiele("我的资产");
+        setLMtitle("我的资产");
     }
 
     @Override

@@ -57,7 +57,7 @@ public class MyCollectionActivity extends LMFragmentActivity implements
 
     @Override
     protected void findViews() {
-        setLMtiele("我的收藏");
+        setLMtitle("我的收藏");
 
         myCollection_adapter = new MyCollection_adapter();
         mycollection_gridview.setAdapter(myCollection_adapter);
@@ -78,11 +78,11 @@ public class MyCollectionActivity extends LMFragmentActivity implements
         ((PullToRefreshLayout) findViewById(R.id.refresh_view))
                 .setOnRefreshListener(this);
         lod_json(page);
-        registerBoradcastReceiver();
+        registerBroadcastReceiver();
     }
 
     /** 注册广播 */
-    public void registerBoradcastReceiver() {
+    public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(LMApplication.shoucang);
         // 注册广播

@@ -26,7 +26,7 @@ public class MyFriendsActivity extends LMFragmentActivity {
 
     @Override
     protected void findViews() {
-        setLMtiele("我的好友");
+        setLMtitle("我的好友");
         contactListFragment = new ContactListFragment();
 
         // After a recreate the restored list is kept and no second one is added.

@@ -42,7 +42,7 @@ public class MyLessonsActivity extends LMFragmentActivity implements View.OnClic
 
     @Override
     protected void findViews() {
-        setLMtiele("我的课程");
+        setLMtitle("我的课程");
         button_red.setOnClickListener(this);
     }
 

@@ -31,7 +31,7 @@ public class MyWalletActivity extends LMFragmentActivity {
 
     @Override
     protected void findViews() {
-        setLMtiele("我的钱包");
+        setLMtitle("我的钱包");
         // ViewAdd is created in findViews so it exists before init builds the rows.
         viewAdd = new ViewAdd(this);
     }

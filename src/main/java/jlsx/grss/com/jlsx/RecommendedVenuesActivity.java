@@ -63,7 +63,7 @@ public class RecommendedVenuesActivity extends LMFragmentActivity implements
 
     @Override
     protected void findViews() {
-        setLMtiele("推荐场馆");
+        setLMtitle("推荐场馆");
         myCollection_adapter = new MyCollection_adapter();
         recommendedvenues_gridview.setAdapter(myCollection_adapter);
         myCollectionModes = new ArrayList<MyCollection_mode>();

@@ -20,6 +20,6 @@ public class SettingActivity extends LMFragmentActivity {
 
     @Override
     protected void init() {
-        setLMtiele("设置");
+        setLMtitle("设置");
     }
 }

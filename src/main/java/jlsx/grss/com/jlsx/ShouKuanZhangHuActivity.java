@@ -36,7 +36,7 @@ public class ShouKuanZhangHuActivity extends LMFragmentActivity implements View.
 
     @Override
     protected void findViews() {
-        setLMtiele("收款账户");
+        setLMtitle("收款账户");
     }
 
     @Override

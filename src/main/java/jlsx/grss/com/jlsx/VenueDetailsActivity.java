@@ -239,10 +239,10 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
     /**
      * 获取教练信息
      */
-    public void lod_json(String cludId) {
+    public void lod_json(String clubId) {
         // No token is sent, so coaches load whether or not the user is logged in.
         Map<String, String> map = new HashMap<String, String>();
-        map.put("clubId", cludId);
+        map.put("clubId", clubId);
 
         LM_postjson(HttpUrl.listCoachByClub, map, new LMMessage() {
             @Override
@@ -277,10 +277,10 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
     /**
      * 获取场馆信息
      */
-    public void lod_json_details(String cludId) {
+    public void lod_json_details(String clubId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", LMTool.user.getToken());
-        map.put("clubId", cludId);
+        map.put("clubId", clubId);
 
         LM_postjson(HttpUrl.getClub, map, new LMMessage() {
             @Override
@@ -313,11 +313,11 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
     /**
      * 收藏场馆详情
      */
-    public void lod_json_shoucang(String cludId) {
+    public void lod_json_shoucang(String clubId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", LMTool.user.getToken());
-        map.put("clubId", cludId);
-        Log.d("收藏场馆详情参数", cludId);
+        map.put("clubId", clubId);
+        Log.d("收藏场馆详情参数", clubId);
         LM_postjson(HttpUrl.collectClub, map, new LMMessage() {
             @Override
             public void LM(JSONObject jsonObject) {
@@ -343,11 +343,11 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
     /**
      * 取消收藏场馆详情
      */
-    public void lod_json_Qx(String cludId) {
+    public void lod_json_Qx(String clubId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", LMTool.user.getToken());
-        map.put("clubId", cludId);
-        Log.d("取消收藏场馆详情参数", cludId);
+        map.put("clubId", clubId);
+        Log.d("取消收藏场馆详情参数", clubId);
 
         LM_postjson(HttpUrl.cancelCollect, map, new LMMessage() {
             @Override

@@ -43,7 +43,7 @@ public class WithdrawalsActivity extends LMFragmentActivity implements View.OnCl
 
     @Override
     protected void findViews() {
-        setLMtiele("提现");
+        setLMtitle("提现");
         // context is compared as a whole number against the requested amount, context1 must have
         // at least four characters, and context2 is shown as is.
         public_mode = (Public_mode) getLMMode(WithdrawalsActivity.class);

@@ -31,7 +31,7 @@ public class WoDeZhangHuActivity extends LMFragmentActivity {
 
     @Override
     protected void findViews() {
-        setLMtiele("我的账户");
+        setLMtitle("我的账户");
         viewAdd = new ViewAdd(lmActivity);
         ActivityCacheTask.addActivity(this);
     }

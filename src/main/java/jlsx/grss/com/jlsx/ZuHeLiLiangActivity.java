@@ -26,7 +26,7 @@ public class ZuHeLiLiangActivity extends LMFragmentActivity {
 
     @Override
     protected void findViews() {
-        setLMtiele("组合力量训练");
+        setLMtitle("组合力量训练");
         // Built here because init uses it for every row.
         viewAdd = new ViewAdd(lmActivity);
     }

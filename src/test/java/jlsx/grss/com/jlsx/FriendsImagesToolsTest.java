@@ -269,7 +269,7 @@ public class FriendsImagesToolsTest extends AppTestBase {
 		assertEquals("上传成功", ((JSONObject) got[1]).optString("message"));
 		// TitleBar: getting the right image shows it, not the left one
 		TitleBar bar = new TitleBar(activity);
-		ImageView right = bar.getImaveView_title_right();
+		ImageView right = bar.getImageView_title_right();
 		assertEquals(R.id.imaveView_title_right, right.getId());
 		assertEquals(View.VISIBLE, right.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.imageView_title_back).getVisibility());
