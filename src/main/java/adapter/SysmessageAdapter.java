@@ -83,14 +83,14 @@ public class SysmessageAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final System_Message maptemp = list.get(position);
+		final System_Message message = list.get(position);
 
-		holder.tv.setText(maptemp.getTitle());
-		holder.textView_sysmessage_data.setText(maptemp.getSendTime());
-		holder.textView_sysmessage_data_content.setText(maptemp.getContent());
+		holder.tv.setText(message.getTitle());
+		holder.textView_sysmessage_data.setText(message.getSendTime());
+		holder.textView_sysmessage_data_content.setText(message.getContent());
 
 		FinalBitmap finalBitmap = FinalBitmap.create(context);
-		finalBitmap.display(holder.imageView_sysmessage_url, maptemp.getImgUrl());
+		finalBitmap.display(holder.imageView_sysmessage_url, message.getImgUrl());
 
 		// The listener is reassigned on every bind so the captured position and message belong to
 		// the current row. Without this, a recycled row would report its previous item.
@@ -98,7 +98,7 @@ public class SysmessageAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if(listener!=null){
-					listener.onClick(holder.rela_sysmessage_item_bottom, position,maptemp);
+					listener.onClick(holder.rela_sysmessage_item_bottom, position,message);
 				}
 			}
 		});

@@ -81,14 +81,14 @@ public class SysmessageAdapter_info extends BaseAdapter {
 			// rebound below for the new position.
 			holder = (ViewHolder) convertView.getTag();
 		}
-		System_Message maptemp = list.get(position);
+		System_Message message = list.get(position);
 
-		holder.tv.setText(maptemp.getTitle());
-		holder.textView_sysmessage_data.setText(maptemp.getSendTime());
-		holder.textView_sysmessage_content.setText(maptemp.getContent());
+		holder.tv.setText(message.getTitle());
+		holder.textView_sysmessage_data.setText(message.getSendTime());
+		holder.textView_sysmessage_content.setText(message.getContent());
 
 		FinalBitmap finalBitmap = FinalBitmap.create(context);
-		finalBitmap.display(holder.imageView_sysmessage_url, maptemp.getImgUrl());
+		finalBitmap.display(holder.imageView_sysmessage_url, message.getImgUrl());
 
 		return convertView;
 	}

@@ -29,15 +29,15 @@ public class VideOneAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private ArrayList<Video_1> list;
-	private SearchTools ttools;
+	private SearchTools searchTools;
 	private Linear_VideoView linear_videoView;
 	private Exercisep exercisep;
 	private List<Recipe> history_search_list = new ArrayList<>();
 	public VideOneAdapter(Context context, Activity activity, ArrayList<Video_1> list){
 		this.mContext = context;
-		ttools = SearchTools.Initialize(activity);
+		searchTools = SearchTools.Initialize(activity);
 		history_search_list = new ArrayList<>();
-		history_search_list = ttools.Find_Historys_AllR(history_search_list);
+		history_search_list = searchTools.Find_Historys_AllR(history_search_list);
 		this.list = list;
 		linear_videoView = new Linear_VideoView(mContext);
 	}
@@ -55,7 +55,7 @@ public class VideOneAdapter extends BaseAdapter {
 	public void setList(ArrayList<Video_1> list) {
 		this.list = list;
 		history_search_list = new ArrayList<>();
-		history_search_list = ttools.Find_Historys_AllR(history_search_list);
+		history_search_list = searchTools.Find_Historys_AllR(history_search_list);
 	}
 
 	@Override
@@ -74,14 +74,14 @@ public class VideOneAdapter extends BaseAdapter {
 	}
 
 	public interface OnItemClickListener {
-		void onClick(View view, int position, Video_1 info, Recipe tInfo, int type);
+		void onClick(View view, int position, Video_1 info, Recipe recipe, int type);
 	}
 	 @Override
 	 public View getView(final int position, View convertView, ViewGroup parent) {
 
-		 final HistorySearchHolder holder;
+		 final ViewHolder holder;
 		 if (convertView == null) {
-			 holder = new HistorySearchHolder();
+			 holder = new ViewHolder();
 			 convertView = LayoutInflater.from(mContext).inflate(R.layout.mode_two_item, null);
 			 holder.textView_two_item_name = (TextView) convertView.findViewById(R.id.textView_two_item_name);
 			 holder.imageView_line_two_item = (ImageView) convertView.findViewById(R.id.imageView_line_two_item);
@@ -89,11 +89,11 @@ public class VideOneAdapter extends BaseAdapter {
 			 holder.line_two_item = (LinearLayout) convertView.findViewById(R.id.line_two_item);
 			 convertView.setTag(holder);
 		 } else {
-			 holder = (HistorySearchHolder) convertView.getTag();
+			 holder = (ViewHolder) convertView.getTag();
 		 }
-		 final Video_1 search = list.get(position);
+		 final Video_1 video_1 = list.get(position);
 
-		 holder.textView_two_item_name.setText(search.getName());
+		 holder.textView_two_item_name.setText(video_1.getName());
 		 // Any exception silently ends the loop. Entries already added stay in place.
 		 try{
 			 // A recycled row still holds the previous item's entries. Without clearing them,
@@ -103,7 +103,7 @@ public class VideOneAdapter extends BaseAdapter {
 				 // Add an entry for every history recipe that belongs to this item
 				 for(int i=0;i<history_search_list.size();i++){
 					 final Recipe r = history_search_list.get(i);
-					 if(search.getName().equals(r.getLanname())){
+					 if(video_1.getName().equals(r.getLanname())){
 						 Exercisep exercisep = linear_videoView.Linear_Homeadd(holder.line_two_item_vide);
 						 exercisep.textView_two_item_name.setText(r.getVideoname());
 						 exercisep.imageView.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class VideOneAdapter extends BaseAdapter {
 								 if (listener != null) {
 									 // Type 1 marks a click on a history recipe and passes that
 									 // recipe.
-									 listener.onClick(holder.textView_two_item_name, position, search, r,1);
+									 listener.onClick(holder.textView_two_item_name, position, video_1, r,1);
 								 }
 							 }
 						 });
@@ -131,7 +131,7 @@ public class VideOneAdapter extends BaseAdapter {
 			 public void onClick(View v) {
 				 if (listener != null) {
 					 Recipe r = new Recipe();
-					 listener.onClick(holder.textView_two_item_name, position, search, r,-1);
+					 listener.onClick(holder.textView_two_item_name, position, video_1, r,-1);
 				 }
 			 }
 		 });
@@ -140,14 +140,14 @@ public class VideOneAdapter extends BaseAdapter {
 			 public void onClick(View v) {
 				 if (listener != null) {
 					 Recipe r = new Recipe();
-					 listener.onClick(holder.textView_two_item_name, position, search, r,-1);
+					 listener.onClick(holder.textView_two_item_name, position, video_1, r,-1);
 				 }
 			 }
 		 });
 		 return convertView;
 	 }
 
-	private final class HistorySearchHolder {
+	private final class ViewHolder {
 		TextView textView_two_item_name;
 		ImageView imageView_line_two_item;
 

@@ -24,20 +24,20 @@ import pelrelor.OpenUrlRunnable;
 
 /**
  * Rows are cached by position and the cache is never cleared. The convertView argument is ignored,
- * and after setUserSeting a position reuses its old view, rebound with the new item.
+ * and after setList a position reuses its old view, rebound with the new item.
  */
 public class VideoAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private ArrayList<Video_1> userSeting;
+	private ArrayList<Video_1> list;
 	// Row views are cached per position instead of being recycled
 	private HashMap<Integer, View> viewHolderMap = new HashMap<Integer, View>();
 	public ExecutorService mythread;
 	private String TAG = "wen";
 
-	public VideoAdapter(Context context, ArrayList<Video_1> userSeting){
+	public VideoAdapter(Context context, ArrayList<Video_1> list){
 		this.mContext = context;
-		this.userSeting = userSeting;
+		this.list = list;
         mythread = Executors.newCachedThreadPool();
 	}
 
@@ -50,18 +50,18 @@ public class VideoAdapter extends BaseAdapter {
 	/**
 	 * Calling notifyDataSetChanged is still up to the caller.
 	 */
-	public void setUserSeting(ArrayList<Video_1> userSeting) {
-		this.userSeting = userSeting;
+	public void setList(ArrayList<Video_1> list) {
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return userSeting.size();
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return userSeting.get(position);
+		return list.get(position);
 	}
 
 	@Override
@@ -77,9 +77,9 @@ public class VideoAdapter extends BaseAdapter {
 	 @Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-		 final BussHolder holder;
+		 final ViewHolder holder;
 		 if (viewHolderMap.get(position) == null) {
-			 holder = new BussHolder();
+			 holder = new ViewHolder();
 			 convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_video_item, null);
 			 holder.surfaceview_video_item = (ImageView) convertView.findViewById(R.id.surfaceview_video_item);
 			 holder.imageView_checkBox_video_item = (ImageView) convertView.findViewById(R.id.imageView_checkBox_video_item);
@@ -89,10 +89,10 @@ public class VideoAdapter extends BaseAdapter {
 			 convertView.setTag(holder);
 		 } else {
 			 convertView = viewHolderMap.get(position);
-			 holder = (BussHolder) convertView.getTag();
+			 holder = (ViewHolder) convertView.getTag();
 		 }
 
-		 final Video_1 video_1 = userSeting.get(position);
+		 final Video_1 video_1 = list.get(position);
 		 holder.textView_video_item.setText(video_1.getName());
 
 		 // getUrl must be non-null. Every bind with a URL submits a new load. With an empty URL,
@@ -150,7 +150,7 @@ public class VideoAdapter extends BaseAdapter {
 		 return convertView;
 	 }
 
-	class BussHolder {
+	class ViewHolder {
 		ImageView surfaceview_video_item;
 		ImageView imageView_checkBox_video_item;
 		TextView textView_video_item;

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * entries. Both creation and pull-to-refresh post homePage and rebuild the list from the response.
  */
 public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
-    private TextView textView_three;
+    private TextView textView_address;
     private ImageView imageView_one_right;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     public MainActivity activity;
@@ -87,24 +87,24 @@ public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener
         // The host comes from the static MainActivity.main, not getActivity(), so that field must
         // already be set when this view is created.
         activity=MainActivity.main;
-        View header=inflater.inflate(R.layout.mode_one,container,false);
+        View view=inflater.inflate(R.layout.mode_one,container,false);
         // Any exception from initView is discarded and the inflated view is still returned,
         // possibly with some fields left unset.
         try{
-            initView(header);
+            initView(view);
         }catch (Exception e){}
-        return header;
+        return view;
     }
     /**
      * 实例化
-     * @param header
+     * @param view
      */
-    private void initView(View header) {
-        textView_three= (TextView) LMViewHolder.get(header,R.id.textView_one_address);
-        imageView_one_right=(ImageView)header. findViewById(R.id.imaveView_one_right);
+    private void initView(View view) {
+        textView_address= (TextView) LMViewHolder.get(view,R.id.textView_one_address);
+        imageView_one_right=(ImageView)view. findViewById(R.id.imaveView_one_right);
         imageView_one_right.setOnClickListener(this);
-        mRecyclerView= (RecyclerView)LMViewHolder.get(header, R.id.recyclerview_one);
-        mSwipeRefreshLayout = (SwipeRefreshLayout)LMViewHolder.get(header, R.id.swipeRefreshLayout_one);
+        mRecyclerView= (RecyclerView)LMViewHolder.get(view, R.id.recyclerview_one);
+        mSwipeRefreshLayout = (SwipeRefreshLayout)LMViewHolder.get(view, R.id.swipeRefreshLayout_one);
         //设置刷新时的颜色
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent,R.color.colorPrimary,
                 R.color.colorPrimaryDark,R.color.white);
@@ -114,12 +114,11 @@ public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener
         // that is 50px.
         mSwipeRefreshLayout.setProgressViewOffset(false, 0, (int)TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()));
-        textView_three.setOnClickListener(this);
+        textView_address.setOnClickListener(this);
         advertising=new Advertising(activity);
         List<Adv_mode> carouselInfolist=new ArrayList<>();
-        // The header is built from an empty carousel so the first adapter has one. This assigns
-        // the field, not the header parameter.
-        this.header=advertising.lunbo(carouselInfolist);
+        // The header is built from an empty carousel so the first adapter has one.
+        header=advertising.lunbo(carouselInfolist);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         /**
@@ -171,7 +170,7 @@ public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener
     public void onResume() {
         super.onResume();
         // Re-read on every resume so a city chosen elsewhere shows up when returning.
-        textView_three.setText(LMApplication.Dangqian_city);
+        textView_address.setText(LMApplication.Dangqian_city);
     }
 
     /**
@@ -183,7 +182,7 @@ public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener
         switch (v.getId()){
             case R.id.textView_one_address:
                 OneWheelDialog_1 oneWheelDialog_1=new OneWheelDialog_1(activity);
-                oneWheelDialog_1.Long_dialog(textView_three);
+                oneWheelDialog_1.Long_dialog(textView_address);
                 break;
             case  R.id.imaveView_one_right: //搜索界面
                 activity.startLMActivity(Activity_Search.class);

@@ -54,18 +54,18 @@ public class Mode_two extends Fragment implements VideOneAdapter.OnItemClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity=MainActivity.main;
-        View header=inflater.inflate(R.layout.mode_two,container,false);
-        initView(header);
-        return header;
+        View view=inflater.inflate(R.layout.mode_two,container,false);
+        initView(view);
+        return view;
     }
-    private void initView(View header) {
-        titleBar=new TitleBar(header);
+    private void initView(View view) {
+        titleBar=new TitleBar(view);
         titleBar.setTitle("视频");
-        PullToRefreshLayout ptrl = ((PullToRefreshLayout) header.findViewById(R.id.refresh_view));
+        PullToRefreshLayout ptrl = ((PullToRefreshLayout) view.findViewById(R.id.refresh_view));
         ptrl.setOnRefreshListener(this);
         video_onelist=new ArrayList<>();
         videoOneAdapter=new VideOneAdapter(activity,getActivity(),video_onelist);
-        listView_two= (PullableListView) header.findViewById(R.id.listView_two);
+        listView_two= (PullableListView) view.findViewById(R.id.listView_two);
         listView_two.setAdapter(videoOneAdapter);
         listView_two.setDividerHeight(0);
         videoOneAdapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class Mode_two extends Fragment implements VideOneAdapter.OnItemClickList
         });
     }
     @Override
-    public void onClick(View view, int position, Video_1 video_1, Recipe recipe,int kk) {
+    public void onClick(View view, int position, Video_1 video_1, Recipe recipe, int type) {
         // The other callback arguments are ignored. Only the Video_1 is passed on.
         activity.startLMActivity(Activity_Chesttraining.class,video_1);
     }

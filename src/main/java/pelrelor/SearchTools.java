@@ -18,7 +18,7 @@ public class SearchTools {
 
 	private final String TAG = "SearchTools"; // 起名字输出用
 	public Activity activity;
-	private static SearchTools cDHTools; // 公用类，当实例化生成了cDHTools，全局都只有它
+	private static SearchTools searchTools; // 公用类，当实例化生成了searchTools，全局都只有它
 
 	// 初代构造
 	public SearchTools(Activity activity) {
@@ -28,29 +28,29 @@ public class SearchTools {
 	// 获取单例
 	public static SearchTools Initialize(Activity activity) {
 
-		if (cDHTools != null) {
+		if (searchTools != null) {
 
-			return cDHTools;
+			return searchTools;
 		}
-		cDHTools = new SearchTools(activity);
+		searchTools = new SearchTools(activity);
 
-		return cDHTools;
+		return searchTools;
 	}
 
 	/**
 	 * The argument is returned unchanged when the query fails, so pass the list to use as a
 	 * fallback.
 	 */
-	public List<Search> Find_Historys_All(List<Search> historyCars) {
+	public List<Search> Find_Historys_All(List<Search> histories) {
 
 		try {
 			FinalDb db = FinalDb.create(activity);
-			historyCars = db.findAll(Search.class);
+			histories = db.findAll(Search.class);
 			Log.d(TAG, "查找成功_ALL");
 		} catch (Exception e) {
 			Log.d(TAG, "查找失败_ALL");
 		}
-		return historyCars;
+		return histories;
 	}
 
 	/*
@@ -72,7 +72,7 @@ public class SearchTools {
 		return flag;
 	}
 
-	 public List<Recipe> Find_Historys_AllR(List<Recipe> historyCars) {
+	 public List<Recipe> Find_Historys_AllR(List<Recipe> histories) {
 
 	 
 	 try {
@@ -80,12 +80,12 @@ public class SearchTools {
 			 // the argument unchanged.
 			 Thread.sleep(50);
 	 FinalDb db = FinalDb.create(activity);
-	 historyCars = db.findAll(Recipe.class);
+	 histories = db.findAll(Recipe.class);
 	 Log.d(TAG, "查找成功_ALL");
 	 } catch (Exception e) {
 	 Log.d(TAG, "查找失败_ALL");
 	 }
-	 return historyCars;
+	 return histories;
 	 }
 
 	public boolean SAVE_HistoryR(Recipe history) {

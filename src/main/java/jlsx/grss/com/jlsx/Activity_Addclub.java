@@ -41,7 +41,7 @@ import pelrelor.TitleBar;
  */
 public class Activity_Addclub extends LMFragmentActivity implements View.OnClickListener,
         AddclubAdapter.OnItemClickListener, PullToRefreshLayout.OnRefreshListener {
-    private AddclubAdapter aAddclubAdapter;
+    private AddclubAdapter addclubAdapter;
     private RelativeLayout rela_addclub_headsearch;
     private ListView listView;
     /**
@@ -95,9 +95,9 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
         if (friendlist == null || friendlist.size() <= 0) {
             friendlist = new ArrayList<HX_Friend_mode>();
         }
-        aAddclubAdapter = new AddclubAdapter(friendlist, this);
-        aAddclubAdapter.setOnItemClickListener(this);
-        listView.setAdapter(aAddclubAdapter);
+        addclubAdapter = new AddclubAdapter(friendlist, this);
+        addclubAdapter.setOnItemClickListener(this);
+        listView.setAdapter(addclubAdapter);
     }
 
     public void getCommunityUser(String token, String communityId) {
@@ -152,8 +152,8 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
                                 }
                             }
                         }
-                        aAddclubAdapter.setList(friendlist);
-                        aAddclubAdapter.notifyDataSetChanged();
+                        addclubAdapter.setList(friendlist);
+                        addclubAdapter.notifyDataSetChanged();
                     } else {
                         toast(mess(jsonObject));
                     }
@@ -217,12 +217,12 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onClick(CheckBox itemView, int position, HX_Friend_mode string, int type) {
+    public void onClick(CheckBox itemView, int position, HX_Friend_mode friend, int type) {
         switch (type) {
             // Type 1 is a checkbox toggle. Type 2 opens the friend's detail page.
             case 1:
                 if (itemView.isChecked()) {
-                    str += string.getUserId() + ",";
+                    str += friend.getUserId() + ",";
                     checkNum++;
                 } else {
                     // Rebuilds the list without the unchecked id, keeping the trailing comma.
@@ -231,7 +231,7 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
                     String[] strArray = str.split(",");
                     str = "";
                     for (int i = 0; i < strArray.length; i++) {
-                        if (!strArray[i].equals(string.getUserId())) {
+                        if (!strArray[i].equals(friend.getUserId())) {
                             str += strArray[i] + ",";
                         }
                     }
@@ -244,7 +244,7 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
                 // CommunityTidings.
                 CommunityTidings communityTidings = new CommunityTidings();
                 GrssUserEntity grssUserEntity = new GrssUserEntity();
-                grssUserEntity.setUserId(string.getUserId());
+                grssUserEntity.setUserId(friend.getUserId());
                 communityTidings.setGrssUser(grssUserEntity);
                 startLMActivity(Activity_Frienddetails.class, communityTidings);
                 break;

@@ -34,8 +34,8 @@ public class Activity_Chesttraining_info extends LMFragmentActivity implements V
      * Lists the subcategories under the Video_1 handed in through getLMMode. Tapping one opens
      * Activity_Video_vision.
      */
-    private ChesttrainingAdapter videoOneAdapter;
-    private PullableListView listView_two;
+    private ChesttrainingAdapter chesttrainingAdapter;
+    private PullableListView listView_chesttraining;
     private ArrayList<Video_1> video_onelist;
     private int page = 1;      //页数
     private int num = 20;      //每页展示数
@@ -62,11 +62,11 @@ public class Activity_Chesttraining_info extends LMFragmentActivity implements V
         PullToRefreshLayout pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
         pullToRefreshLayout.setOnRefreshListener(this);
         video_onelist = new ArrayList<Video_1>();
-        videoOneAdapter = new ChesttrainingAdapter(this, video_onelist);
-        videoOneAdapter.setOnItemClickListener(this);
-        listView_two = (PullableListView) findViewById(R.id.listView_chesttraining);
-        listView_two.setAdapter(videoOneAdapter);
-        listView_two.setDividerHeight(0);
+        chesttrainingAdapter = new ChesttrainingAdapter(this, video_onelist);
+        chesttrainingAdapter.setOnItemClickListener(this);
+        listView_chesttraining = (PullableListView) findViewById(R.id.listView_chesttraining);
+        listView_chesttraining.setAdapter(chesttrainingAdapter);
+        listView_chesttraining.setDividerHeight(0);
     }
 
     @Override
@@ -116,8 +116,8 @@ public class Activity_Chesttraining_info extends LMFragmentActivity implements V
                             // calls.
                             video_onelist.add(video_1);
                         }
-                        videoOneAdapter.setList(video_onelist);
-                        videoOneAdapter.notifyDataSetChanged();
+                        chesttrainingAdapter.setList(video_onelist);
+                        chesttrainingAdapter.notifyDataSetChanged();
                     } else {
                         toast(mess(jsonObject));
                     }
@@ -140,10 +140,10 @@ public class Activity_Chesttraining_info extends LMFragmentActivity implements V
     }
 
     @Override
-    public void onClick(View itemView, int position, Video_1 search) {
+    public void onClick(View itemView, int position, Video_1 info) {
         // Passes this screen's isexer flag on to the video screen.
-        search.setIsexer(video_1.getIsexer());
-        startLMActivity(Activity_Video_vision.class, search);
+        info.setIsexer(video_1.getIsexer());
+        startLMActivity(Activity_Video_vision.class, info);
     }
 
     @Override

@@ -42,10 +42,10 @@ public class Activity_Courseorders extends Activity_Base implements View.OnClick
     private PullToRefreshLayout ptrl1;
     private PullToRefreshLayout ptrl2;
 
-    private CourseordersAdapter newsAdapter1;
-    private ArrayList<CourseordersMode> news_ModeList1;
-    private CourseordersAdapter newsAdapter2;
-    private ArrayList<CourseordersMode> news_ModeList2;
+    private CourseordersAdapter courseordersAdapter1;
+    private ArrayList<CourseordersMode> courseordersList1;
+    private CourseordersAdapter courseordersAdapter2;
+    private ArrayList<CourseordersMode> courseordersList2;
     private View views[];
 
     private int page1 = 1, num1 = 20;
@@ -213,17 +213,17 @@ public class Activity_Courseorders extends Activity_Base implements View.OnClick
                             }
                             courseordersMode.setGrssUser(grssUser);
                             if (state.equals("1")) {
-                                news_ModeList1.add(courseordersMode);
+                                courseordersList1.add(courseordersMode);
                             } else {
-                                news_ModeList2.add(courseordersMode);
+                                courseordersList2.add(courseordersMode);
                             }
                         }
                         if (state.equals("1")) {
-                            newsAdapter1.setList(news_ModeList1);
-                            newsAdapter1.notifyDataSetChanged();
+                            courseordersAdapter1.setList(courseordersList1);
+                            courseordersAdapter1.notifyDataSetChanged();
                         } else {
-                            newsAdapter2.setList(news_ModeList2);
-                            newsAdapter2.notifyDataSetChanged();
+                            courseordersAdapter2.setList(courseordersList2);
+                            courseordersAdapter2.notifyDataSetChanged();
                         }
                     } else {
                         toast(mess(jsonObject));
@@ -243,25 +243,25 @@ public class Activity_Courseorders extends Activity_Base implements View.OnClick
         ptrl2.setOnRefreshListener(new MyListener1());
         listView2.setVerticalScrollBarEnabled(false);
 
-        newsAdapter1 = new CourseordersAdapter(this);
-        newsAdapter2 = new CourseordersAdapter(this);
-        newsAdapter1.setOnItemClickListener(this);
-        newsAdapter2.setOnItemClickListener(this);
-        news_ModeList1 = new ArrayList<>();
-        news_ModeList2 = new ArrayList<>();
-        newsAdapter1.setList(news_ModeList1);
-        newsAdapter2.setList(news_ModeList2);
-        listView1.setAdapter(newsAdapter1);
-        newsAdapter1.notifyDataSetChanged();
-        listView2.setAdapter(newsAdapter2);
-        newsAdapter2.notifyDataSetChanged();
+        courseordersAdapter1 = new CourseordersAdapter(this);
+        courseordersAdapter2 = new CourseordersAdapter(this);
+        courseordersAdapter1.setOnItemClickListener(this);
+        courseordersAdapter2.setOnItemClickListener(this);
+        courseordersList1 = new ArrayList<>();
+        courseordersList2 = new ArrayList<>();
+        courseordersAdapter1.setList(courseordersList1);
+        courseordersAdapter2.setList(courseordersList2);
+        listView1.setAdapter(courseordersAdapter1);
+        courseordersAdapter1.notifyDataSetChanged();
+        listView2.setAdapter(courseordersAdapter2);
+        courseordersAdapter2.notifyDataSetChanged();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        news_ModeList1 = new ArrayList<>();
-        news_ModeList2 = new ArrayList<>();
+        courseordersList1 = new ArrayList<>();
+        courseordersList2 = new ArrayList<>();
         getCourseOrder(LMTool.user.getToken(), "1", "" + page1, "" + num1);
         getCourseOrder(LMTool.user.getToken(), "2", "" + page1, "" + num1);
     }
@@ -284,14 +284,14 @@ public class Activity_Courseorders extends Activity_Base implements View.OnClick
     }
 
     @Override
-    public void onClick(TextView itemView, int position, CourseordersMode news_Mode) {
-        startLMActivity(Activity_Courseorders_info.class, news_Mode);
+    public void onClick(TextView itemView, int position, CourseordersMode courseordersMode) {
+        startLMActivity(Activity_Courseorders_info.class, courseordersMode);
     }
 
     public class MyListener1 implements PullToRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            news_ModeList2 = new ArrayList<CourseordersMode>();
+            courseordersList2 = new ArrayList<CourseordersMode>();
             page1 = 1;
             getCourseOrder(LMTool.user.getToken(), "2", "" + page1, "" + num1);
             pullToRefreshLayout.refreshFinish(0);
@@ -306,7 +306,7 @@ public class Activity_Courseorders extends Activity_Base implements View.OnClick
     public class MyListener implements PullToRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            news_ModeList1 = new ArrayList<CourseordersMode>();
+            courseordersList1 = new ArrayList<CourseordersMode>();
             page1 = 1;
             getCourseOrder(LMTool.user.getToken(), "1", "" + page1, "" + num1);
             pullToRefreshLayout.refreshFinish(0);

@@ -29,8 +29,8 @@ import pelrelor.TitleBar;
 public class Activity_Courseorders_info extends LMFragmentActivity implements View.OnClickListener {
     private TitleBar titleBar;
     private TextView button_my_info;
-    private CourseordersMode news_Mode;
-    private SearchTools ttools;
+    private CourseordersMode courseordersMode;
+    private SearchTools searchTools;
     private MyGridView gridView_user_huodong;
     private Courseorders_infoAdapter courseordersAdapter;
     private ArrayList<MyCourse> myCourseArrayList;
@@ -76,77 +76,77 @@ public class Activity_Courseorders_info extends LMFragmentActivity implements Vi
             zione = zitwo = zithree = loadingBitmap;
         }
 
-        news_Mode = (CourseordersMode) getLMMode(Activity_Courseorders_info.class);
-        ttools = SearchTools.Initialize(this);
+        courseordersMode = (CourseordersMode) getLMMode(Activity_Courseorders_info.class);
+        searchTools = SearchTools.Initialize(this);
         button_my_info.setText("处理订单");
         button_my_info.setOnClickListener(this);
     }
 
     @Override
     protected void init() {
-        if (news_Mode != null) {
-            FinalBitmap.create(this).display(imageview_courseorders_info_head, news_Mode.getGrssUser().getUserPhoto());
-            textView_courseorders_info_name.setText(news_Mode.getGrssUser().getNikeName());
-            Log.i("wen","wen:"+news_Mode.getUserEx().toString());
-            textView_courseorders_info_sex.setText(news_Mode.getUserEx().getSex());
+        if (courseordersMode != null) {
+            FinalBitmap.create(this).display(imageview_courseorders_info_head, courseordersMode.getGrssUser().getUserPhoto());
+            textView_courseorders_info_name.setText(courseordersMode.getGrssUser().getNikeName());
+            Log.i("wen","wen:"+courseordersMode.getUserEx().toString());
+            textView_courseorders_info_sex.setText(courseordersMode.getUserEx().getSex());
             myCourseArrayList = new ArrayList<MyCourse>();
             MyCourse myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getAge());
+            myCourse.setContent(courseordersMode.getUserEx().getAge());
             myCourse.setTitle("年龄");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getSex());
+            myCourse.setContent(courseordersMode.getUserEx().getSex());
             myCourse.setTitle("性别");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getHeight());
+            myCourse.setContent(courseordersMode.getUserEx().getHeight());
             myCourse.setTitle("身高(cm)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getWeight());
+            myCourse.setContent(courseordersMode.getUserEx().getWeight());
             myCourse.setTitle("体重(kg)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getHabitusExp());
+            myCourse.setContent(courseordersMode.getUserEx().getHabitusExp());
             myCourse.setTitle("体质量指数(BMI)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getWaist());
+            myCourse.setContent(courseordersMode.getUserEx().getWaist());
             myCourse.setTitle("腰围(cm)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getHipline());
+            myCourse.setContent(courseordersMode.getUserEx().getHipline());
             myCourse.setTitle("臀围(cm)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getHiplineRatio());
+            myCourse.setContent(courseordersMode.getUserEx().getHiplineRatio());
             myCourse.setTitle("腰臀比例(%)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getBodyFat());
+            myCourse.setContent(courseordersMode.getUserEx().getBodyFat());
             myCourse.setTitle("身体脂肪(%)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getMetabolismRatio());
+            myCourse.setContent(courseordersMode.getUserEx().getMetabolismRatio());
             myCourse.setTitle("基础代谢(kcal)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getStillHeartbeat());
+            myCourse.setContent(courseordersMode.getUserEx().getStillHeartbeat());
             myCourse.setTitle("静态新率(次)");
             myCourseArrayList.add(myCourse);
 
             myCourse = new MyCourse();
-            myCourse.setContent(news_Mode.getUserEx().getBloodPressure());
+            myCourse.setContent(courseordersMode.getUserEx().getBloodPressure());
             myCourse.setTitle("血压值");
             myCourseArrayList.add(myCourse);
 
@@ -157,12 +157,12 @@ public class Activity_Courseorders_info extends LMFragmentActivity implements Vi
             gridView_user_huodong.setColumnWidth(1);
             gridView_user_huodong.setNumColumns(4);
 
-            FinalBitmap.create(this).display(imageView_courseorders_info_1, news_Mode.getUserEx().getFrontImageUrl(), zione);
-            FinalBitmap.create(this).display(imageView_courseorders_info_2, news_Mode.getUserEx().getSideImageUrl(), zitwo);
-            FinalBitmap.create(this).display(imageView_courseorders_info_3, news_Mode.getUserEx().getRearImageUrl(), zithree);
+            FinalBitmap.create(this).display(imageView_courseorders_info_1, courseordersMode.getUserEx().getFrontImageUrl(), zione);
+            FinalBitmap.create(this).display(imageView_courseorders_info_2, courseordersMode.getUserEx().getSideImageUrl(), zitwo);
+            FinalBitmap.create(this).display(imageView_courseorders_info_3, courseordersMode.getUserEx().getRearImageUrl(), zithree);
 
-            textView_courseorders_info_remarks.setText(news_Mode.getUserComment());
-            if (news_Mode.getState() == 2) {
+            textView_courseorders_info_remarks.setText(courseordersMode.getUserComment());
+            if (courseordersMode.getState() == 2) {
                 button_my_info.setVisibility(View.GONE);
                 titleBar.setTitle("已处理");
             }else {
@@ -179,8 +179,8 @@ public class Activity_Courseorders_info extends LMFragmentActivity implements Vi
                 finish();
                 break;
             case R.id.button_red:
-                ttools.DELETE_HistoryR();
-                startLMActivity(Activity_exerciseprescription.class, news_Mode);
+                searchTools.DELETE_HistoryR();
+                startLMActivity(Activity_exerciseprescription.class, courseordersMode);
                 break;
             default:
                 break;

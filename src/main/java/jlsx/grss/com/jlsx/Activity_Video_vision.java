@@ -43,17 +43,17 @@ import pelrelor.Tools;
 public class Activity_Video_vision extends LMFragmentActivity implements OnClickListener, VideoAdapter.OnItemClickListener ,
         PullToRefreshLayout.OnRefreshListener{
     @ViewInject(id = R.id.gridview_vision)
-    GridView gridview_reaident;//视频列表
-    private VideoAdapter residentAdapter;//视频列表适配器
+    GridView gridview_vision;//视频列表
+    private VideoAdapter videoAdapter;//视频列表适配器
     private TitleBar titleBar;
     private Tools tools;
-    private ArrayList<Video_1> userAdmirelist;//GridView数据
-    private Video_1 video_11;
+    private ArrayList<Video_1> videoList;//GridView数据
+    private Video_1 category;
     private int checkNum=0;
     private String vid;
     private String str="";
     private ArrayList<Video_1> video_list=new ArrayList<>();
-    private SearchTools ttools;
+    private SearchTools searchTools;
     private int checkint=0;
     private List<Recipe> history_search_list = new ArrayList<Recipe>();
     @Override
@@ -70,25 +70,25 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
     protected void init() {
         tools = Tools.Initialize(this);
         ((PullToRefreshLayout)findViewById(R.id.refresh_view)).setOnRefreshListener(this);
-        userAdmirelist = new ArrayList<Video_1>();
-        residentAdapter = new VideoAdapter(Activity_Video_vision.this, userAdmirelist);
-        residentAdapter.setOnItemClickListener(Activity_Video_vision.this);
-        gridview_reaident.setAdapter(residentAdapter);
-        // If this extra is missing, nothing is loaded, no title is set and ttools stays null.
-        video_11=(Video_1)getIntent().getSerializableExtra("Activity_Video_vision");
-        if (video_11 !=null){
-            getVideoList(video_11.getId());
-            titleBar.setTitle(video_11.getName());
-            setNOLMtitle(video_11.getName());
-            // Only the "exer" value turns on selection mode. Otherwise ttools is never created and
-            // history_search_list stays empty, so no item gets marked as checked.
-            if (video_11.getIsexer().equals("exer")){
+        videoList = new ArrayList<Video_1>();
+        videoAdapter = new VideoAdapter(Activity_Video_vision.this, videoList);
+        videoAdapter.setOnItemClickListener(Activity_Video_vision.this);
+        gridview_vision.setAdapter(videoAdapter);
+        // If this extra is missing, nothing is loaded, no title is set and searchTools stays null.
+        category=(Video_1)getIntent().getSerializableExtra("Activity_Video_vision");
+        if (category !=null){
+            getVideoList(category.getId());
+            titleBar.setTitle(category.getName());
+            setNOLMtitle(category.getName());
+            // Only the "exer" value turns on selection mode. Otherwise searchTools is never created
+            // and history_search_list stays empty, so no item gets marked as checked.
+            if (category.getIsexer().equals("exer")){
                 ActivityCacheTask1.addActivity(this);
-                residentAdapter.isexer= video_11.getIsexer();
+                videoAdapter.isexer= category.getIsexer();
                 // "3.1" must be written before vid is built below, because vid reads it back as
                 // its last part.
-                tools.EditSP("3.1", video_11.getId());
-                tools.EditSP("3.2", video_11.getName());
+                tools.EditSP("3.1", category.getId());
+                tools.EditSP("3.2", category.getName());
 
                 titleBar.setTextView_title_right("确认");
                 titleBar.getTextView_title_right().setTextColor(getResources().getColor(R.color.white_hui_zi));
@@ -98,9 +98,9 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
                 vid = (tools.ReadSP("1.1", "") + "," + tools.ReadSP("1", "") + "," + tools.ReadSP("2", "") + "," +tools.ReadSP("3.1", ""));//动作编码id格式
                 try {
                     //读取已选视频记录
-                    ttools = SearchTools.Initialize(this);
+                    searchTools = SearchTools.Initialize(this);
                     history_search_list = new ArrayList<Recipe>();
-                    history_search_list = ttools.Find_Historys_AllR(history_search_list);
+                    history_search_list = searchTools.Find_Historys_AllR(history_search_list);
                 }catch (Exception e){
                     Log.e("wen",""+e.toString());
                 }
@@ -148,12 +148,12 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
                             video_1.setId(jsonchild.optString("id"));//视频ID
                             // Items are appended, so onRefresh swaps in a new list before
                             // reloading to avoid repeating entries.
-                            userAdmirelist.add(video_1);
+                            videoList.add(video_1);
                         }
-                        // Needed because onRefresh replaces userAdmirelist with a new object, and
+                        // Needed because onRefresh replaces videoList with a new object, and
                         // the adapter would otherwise keep drawing the old one.
-                        residentAdapter.setUserSeting(userAdmirelist);
-                        residentAdapter.notifyDataSetChanged();
+                        videoAdapter.setList(videoList);
+                        videoAdapter.notifyDataSetChanged();
                     }else {
                         toast(mess(json));
                     }
@@ -168,8 +168,8 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
         switch (v.getId()){
             case R.id.textView_title_back://返回按钮
                 history_search_list=new ArrayList<>();
-                if (ttools != null) {
-                    history_search_list = ttools.Find_Historys_AllR(history_search_list);
+                if (searchTools != null) {
+                    history_search_list = searchTools.Find_Historys_AllR(history_search_list);
                 }
                 // While any video is checked, the back button only shows a prompt. The user has to
                 // uncheck every video before the screen closes.
@@ -233,20 +233,20 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
                     // Each record ends in ";", for example "A,B,C,7,12;", and
                     // Activity_exerciseprescription relies on this when it joins the records.
                     recipe.setVcId(vid+","+video_1.getId()+";");
-                    ttools.SAVE_HistoryR(recipe);
+                    searchTools.SAVE_HistoryR(recipe);
                     checkNum++;
                 }else {
                     Recipe r = new Recipe();
                     history_search_list=new ArrayList<Recipe>();
                     // Reloads the stored records so the delete matches what is saved now, not the
                     // copy taken in init.
-                    history_search_list = ttools.Find_Historys_AllR(history_search_list);
+                    history_search_list = searchTools.Find_Historys_AllR(history_search_list);
                     for (int i = 0; i < history_search_list.size(); i++) {
                         r = history_search_list.get(i);
                         if (r.getVideoid().equals(video_1.getId())) {
                             // Every saved record with this video id is deleted, but checkNum drops
                             // by only one.
-                            ttools.DELETE_NumR(r);
+                            searchTools.DELETE_NumR(r);
                         }
                     }
                     checkNum--;
@@ -268,8 +268,8 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
         // consumes the key, so the default finish does not run.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             history_search_list=new ArrayList<Recipe>();
-            if (ttools != null) {
-                history_search_list = ttools.Find_Historys_AllR(history_search_list);
+            if (searchTools != null) {
+                history_search_list = searchTools.Find_Historys_AllR(history_search_list);
             }
 
             if (checkNum > 0) {
@@ -292,13 +292,13 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // A fresh list keeps the reload from appending to the items already shown, and checkNum
         // starts again from zero because the reload counts the saved records once more.
-        userAdmirelist=new ArrayList<>();
+        videoList=new ArrayList<>();
         checkNum=0;
         history_search_list=new ArrayList<Recipe>();
-        if (ttools != null) {
-            history_search_list = ttools.Find_Historys_AllR(history_search_list);
+        if (searchTools != null) {
+            history_search_list = searchTools.Find_Historys_AllR(history_search_list);
         }
-        getVideoList(video_11.getId()); //获取视频列表
+        getVideoList(category.getId()); //获取视频列表
         pullToRefreshLayout.refreshFinish(0);
     }
 

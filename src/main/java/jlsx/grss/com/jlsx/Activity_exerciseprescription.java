@@ -48,11 +48,11 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
     private TitleBar titleBar;
     private int page = 1;
     private int num = 20;
-    private CourseordersMode news_Mode;
+    private CourseordersMode courseordersMode;
     private EditText editText_exer_text;
     private List<Recipe> history_search_list = new ArrayList<Recipe>();
     private Tools tools;
-    private SearchTools ttools;
+    private SearchTools searchTools;
 
     @Override
     public Integer setContent() {
@@ -75,15 +75,15 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
         // handleOrder, covers this screen.
         ActivityCacheTask1.addActivity1(Activity_exerciseprescription.this);
         // Supplies the order id used when the order is submitted.
-        news_Mode = (CourseordersMode) getLMMode(Activity_exerciseprescription.class);
+        courseordersMode = (CourseordersMode) getLMMode(Activity_exerciseprescription.class);
         //隐藏软件盘
         InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText_exer_text.getWindowToken(), 0);
         tools=Tools.Initialize(this);
-        ttools = SearchTools.Initialize(this);
+        searchTools = SearchTools.Initialize(this);
         // This copy is only a starting value. The submit button reads the store again, so
         // selections made on other screens are included.
-        history_search_list = ttools.Find_Historys_AllR(history_search_list);
+        history_search_list = searchTools.Find_Historys_AllR(history_search_list);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
         switch (v.getId()) {
             case R.id.button_red://完成
                 history_search_list = new ArrayList<Recipe>();
-                history_search_list = ttools.Find_Historys_AllR(history_search_list);
+                history_search_list = searchTools.Find_Historys_AllR(history_search_list);
                 if (history_search_list.size() > 0) {
                     String vcId = "";
                     for (int i = 0; i < history_search_list.size(); i++) {
@@ -200,7 +200,7 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
                     // "A,B,C,7,12;" + "A,B,C,7,15;" into "A,B,C,7,12;A,B,C,7,15". The size check
                     // above keeps this from running on an empty list.
                     vcId = vcId.substring(0, vcId.length() - 1);
-                    handleOrder(LMTool.user.getToken(), news_Mode.getId(), vcId, editText_exer_text.getText().toString());
+                    handleOrder(LMTool.user.getToken(), courseordersMode.getId(), vcId, editText_exer_text.getText().toString());
                 } else {
                     new AlertDialog(this).builder().setTitle("提示")
                             .setMsg("请选择视频！")
@@ -226,12 +226,12 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
     }
 
     @Override
-    public void onClick(View itemView, final int position, Video_1 search, final Recipe r, int kk) {
-        // A negative kk means a category row was tapped: it is opened with isexer set to "exer".
+    public void onClick(View itemView, final int position, Video_1 info, final Recipe r, int type) {
+        // A negative type means a category row was tapped: it is opened with isexer set to "exer".
         // Any other value asks whether to delete the saved record r.
-        if (kk < 0) {
-            search.setIsexer("exer");
-            startLMActivity(Activity_Chesttraining.class, search);
+        if (type < 0) {
+            info.setIsexer("exer");
+            startLMActivity(Activity_Chesttraining.class, info);
         } else {
             new AlertDialog(Activity_exerciseprescription.this).builder().setTitle("提示")
                     .setMsg("要删除<" + r.getVideoname() + ">视频吗？")
@@ -239,7 +239,7 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
                         @Override
                         public void onClick(View v) {
                             //删除数据
-                            ttools.DELETE_NumR(r);
+                            searchTools.DELETE_NumR(r);
                             // video_onelist itself is not changed. After the delete the adapter is
                             // only rebound and redrawn.
                             videoOneAdapter.setList(video_onelist);

@@ -57,7 +57,7 @@ public class Activity_identityauthentication extends LMFragmentActivity implemen
      * Path of the chosen ID photo. The empty string means nothing has been picked yet, and the
      * upload button refuses to send.
      */
-    private String frome="";
+    private String imagePath="";
 
     private LinearLayout line_idecer_one;
     private LinearLayout line_idecer_two;
@@ -189,9 +189,9 @@ public class Activity_identityauthentication extends LMFragmentActivity implemen
 
             case R.id.textView_title_right:     // 上传图片
                 // Upload only once a photo path has been set by onActivityResult.
-                if(!frome.equals("")){
+                if(!imagePath.equals("")){
                     startProgressDialog();
-                    uploadIdentityCardImg(LMTool.user.getToken(),frome);
+                    uploadIdentityCardImg(LMTool.user.getToken(),imagePath);
                 }
                 else{
                     toast("请添加身份证");
@@ -289,12 +289,12 @@ public class Activity_identityauthentication extends LMFragmentActivity implemen
                 // 相机返回
                 File picture = new File(Environment.getExternalStorageDirectory()
                         + Photos.picloc + Photos.picname);
-                // setPicToView returns the path that becomes frome, the file later uploaded.
-                frome=Photos.setPicToView(Uri.fromFile(picture),lmActivity);
+                // setPicToView returns the path that becomes imagePath, the file later uploaded.
+                imagePath=Photos.setPicToView(Uri.fromFile(picture),lmActivity);
 
                 // BitmapFactory.decodeFile returns null when the file can't be decoded, which
                 // leaves the image view empty.
-                Bitmap bitmap = BitmapFactory.decodeFile(frome);
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                 imageView_procer_image.setImageBitmap(bitmap);
                 imageView_procer_image.setVisibility(View.VISIBLE);
                 // Hide the placeholder icon and prompt once a photo is shown.
@@ -305,9 +305,9 @@ public class Activity_identityauthentication extends LMFragmentActivity implemen
             // Only an album pick needs data; its Uri is the selected image.
             if (data != null) {
                 if (requestCode == PHOTO_ZOOM) {  // 本地相册
-                    frome=Photos.setPicToView(data.getData(),lmActivity);
+                    imagePath=Photos.setPicToView(data.getData(),lmActivity);
 
-                    Bitmap bitmap = BitmapFactory.decodeFile(frome);
+                    Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
                     imageView_procer_image.setImageBitmap(bitmap);
                     imageView_procer_image.setVisibility(View.VISIBLE);
                     imageView_procer.setVisibility(View.GONE);

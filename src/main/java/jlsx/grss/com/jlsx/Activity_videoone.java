@@ -187,8 +187,8 @@ public class Activity_videoone extends LMFragmentActivity implements
     }
 
     @Override
-    public void onClick(View itemView, int position, Video_1 search, Recipe ii,int kk) {
-        startLMActivity(Activity_Chesttraining.class, search);
+    public void onClick(View itemView, int position, Video_1 info, Recipe recipe, int type) {
+        startLMActivity(Activity_Chesttraining.class, info);
     }
 
     @Override

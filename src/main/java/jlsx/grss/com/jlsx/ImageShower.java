@@ -167,15 +167,15 @@ public class ImageShower extends LMFragmentActivity
     // 图片加载适配器
     public class MyAdapter extends PagerAdapter
     {
-        View[] activities;
-        public MyAdapter(View[] activities)
+        View[] views;
+        public MyAdapter(View[] views)
         {
-            this.activities = activities;
+            this.views = views;
         }
         @Override
         public int getCount() // 滚动个数
         {
-            return activities.length;
+            return views.length;
         }
 
         @Override
@@ -193,8 +193,8 @@ public class ImageShower extends LMFragmentActivity
         @Override
         public Object instantiateItem(ViewGroup container,int position) // 在滚动指定的View
         {
-            container.addView(activities[position]);
-            return activities[position];
+            container.addView(views[position]);
+            return views[position];
         }
 
         @Override

@@ -63,17 +63,17 @@ public class WithdrawalsActivity extends LMFragmentActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_red:
-                String ppr = withdrawals_money.getText().toString();
+                String amount = withdrawals_money.getText().toString();
                 // Checks run in order: empty, zero, then above balance. Both values are parsed as
                 // double, so e.g. balance "100.50" rejects "150" and accepts "100".
-                if (ppr.isEmpty()) {
+                if (amount.isEmpty()) {
                     withdrawals_money.setError("金额不能为空");
-                } else if (Double.parseDouble(ppr) == 0) {
+                } else if (Double.parseDouble(amount) == 0) {
                     withdrawals_money.setError("金额不能为0");
-                } else if (Double.parseDouble(public_mode.context) < Double.parseDouble(ppr)) {
+                } else if (Double.parseDouble(public_mode.context) < Double.parseDouble(amount)) {
                     toast("提现金额不能多于余额");
                 } else {
-                    lod_json_mm(ppr);
+                    lod_json_mm(amount);
                 }
                 break;
             default:

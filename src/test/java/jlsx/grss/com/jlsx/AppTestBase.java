@@ -39,7 +39,7 @@ public abstract class AppTestBase {
 		// the app's statics outlive one test's application
 		LMApplication.friends.clear();
 		LMApplication.Dangqian_city = "北京";
-		java.lang.reflect.Field tools = pelrelor.SearchTools.class.getDeclaredField("cDHTools");
+		java.lang.reflect.Field tools = pelrelor.SearchTools.class.getDeclaredField("searchTools");
 		tools.setAccessible(true);
 		tools.set(null, null);
 	}

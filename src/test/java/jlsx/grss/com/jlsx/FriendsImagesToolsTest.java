@@ -155,7 +155,7 @@ public class FriendsImagesToolsTest extends AppTestBase {
 		final ImageShower shower = open(ImageShower.class, tidings);
 		final TextView indicator = (TextView) shower.findViewById(R.id.indicator);
 		ViewPager pager = (ViewPager) shower.findViewById(R.id.viewPager);
-		final View[] pages = ((ImageShower.MyAdapter) pager.getAdapter()).activities;
+		final View[] pages = ((ImageShower.MyAdapter) pager.getAdapter()).views;
 		assertEquals("2/2", indicator.getText().toString());
 		assertEquals(1, pager.getCurrentItem());
 		waitFor(loaded(pages[1]));
@@ -195,7 +195,7 @@ public class FriendsImagesToolsTest extends AppTestBase {
 				CommunityTidings.class);
 		ImageShower shower = open(ImageShower.class, tidings);
 		ViewPager pager = (ViewPager) shower.findViewById(R.id.viewPager);
-		View page = ((ImageShower.MyAdapter) pager.getAdapter()).activities[0];
+		View page = ((ImageShower.MyAdapter) pager.getAdapter()).views[0];
 		server.stop();
 		page.findViewById(R.id.imageView_crop).performLongClick();
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lm_sheet_items)).getChildAt(0).performClick();
