@@ -100,11 +100,11 @@ public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener
      * @param view
      */
     private void initView(View view) {
-        textView_address= (TextView) LMViewHolder.get(view,R.id.textView_one_address);
-        imageView_one_right=(ImageView)view. findViewById(R.id.imaveView_one_right);
+        textView_address= LMViewHolder.get(view,R.id.textView_one_address);
+        imageView_one_right=(ImageView)view.findViewById(R.id.imaveView_one_right);
         imageView_one_right.setOnClickListener(this);
-        mRecyclerView= (RecyclerView)LMViewHolder.get(view, R.id.recyclerview_one);
-        mSwipeRefreshLayout = (SwipeRefreshLayout)LMViewHolder.get(view, R.id.swipeRefreshLayout_one);
+        mRecyclerView= LMViewHolder.get(view, R.id.recyclerview_one);
+        mSwipeRefreshLayout = LMViewHolder.get(view, R.id.swipeRefreshLayout_one);
         //设置刷新时的颜色
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent,R.color.colorPrimary,
                 R.color.colorPrimaryDark,R.color.white);
@@ -220,9 +220,7 @@ public class Mode_one extends Fragment implements AdapterOne.OnItemClickListener
         // throws here, and lod_json's catch shows it as a toast.
         for (int a=0;a<array.length();a++){
             JSONObject carousel=array.optJSONObject(a);
-            Adv_mode carousel_mode=new Adv_mode();
-            Gson gson=new Gson();
-            carousel_mode=gson.fromJson(carousel+"", Adv_mode.class);
+            Adv_mode carousel_mode=new Gson().fromJson(carousel+"", Adv_mode.class);
             carouselInfolist.add(carousel_mode);
         }
             // Only the header field is replaced. The visible list changes at the next

@@ -137,13 +137,10 @@ public abstract class OpenUrlRunnable extends Handler implements Runnable {
 		case 2:
 			try {
 
-				Bitmap bit;
-
 				// w is set only by the four-argument constructor and stays 0 otherwise. If
 				// decoding returns null, BitmapZoom throws; the catch below then leaves msg.obj
 				// null.
-				bit = DownloadFromNet(url, w);
-				msg.obj = PicToView(bit);
+				msg.obj = PicToView(DownloadFromNet(url, w));
 			} catch (Exception ex0) {
 				ex0.printStackTrace();
 			}
@@ -151,12 +148,9 @@ public abstract class OpenUrlRunnable extends Handler implements Runnable {
 		case 3:
 			try {
 
-				JSONObject bit;
-
 				// Handled network, URI and JSON failures return {"code":"0","message":"异常"}, not
 				// null; any other exception leaves msg.obj null.
-				bit = updownurlhead();
-				msg.obj = bit;
+				msg.obj = updownurlhead();
 			} catch (Exception ex0) {
 				ex0.printStackTrace();
 			}
@@ -340,19 +334,14 @@ public abstract class OpenUrlRunnable extends Handler implements Runnable {
 		// 原图高 宽
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		// 获得原图
-		Bitmap BitmapOrg = bitmap;
-		// 设置想要的大小
-		int newWidth = columnWidth;
-		int newHeight = h;
 		// 计算压缩的比率
-		float scaleWidth = ((float) newWidth) / width;
-		float scaleHeight = ((float) newHeight) / height;
+		float scaleWidth = ((float) columnWidth) / width;
+		float scaleHeight = ((float) h) / height;
 		// 获得想要缩放的matrix参数
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 获得新的图片
-		Bitmap resizeBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width,
+		Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width,
 				height, matrix, true);
 		return resizeBitmap;
 	}

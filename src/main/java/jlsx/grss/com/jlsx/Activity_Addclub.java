@@ -115,8 +115,7 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
                         // If "result" is missing this is null, and the length() call throws; the
                         // catch below shows it with toastERROR.
                         JSONArray jsonArray = jsonObject.optJSONArray("result");
-                        int i;
-                        for (i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonchild = jsonArray.optJSONObject(i);
                             UserAdmire userAdmire = new UserAdmire();
                             userAdmire.setBirthday(jsonchild.optString("birthday"));
@@ -143,12 +142,10 @@ public class Activity_Addclub extends LMFragmentActivity implements View.OnClick
                         }
                         // Every friend whose userId matches a community member gets its city field
                         // set to "1". With n friends and m members this takes n*m comparisons.
-                        for (i = 0; i < friendlist.size(); i++) {
+                        for (int i = 0; i < friendlist.size(); i++) {
                             for (int k = 0; k < userAdmirelist.size(); k++) {
                                 if (friendlist.get(i).getUserId().equals(userAdmirelist.get(k).getUserId())) {
-                                    HX_Friend_mode userAdmire = friendlist.get(i);
-                                    userAdmire.setCity("1");
-                                    friendlist.set(i,userAdmire);
+                                    friendlist.get(i).setCity("1");
                                 }
                             }
                         }

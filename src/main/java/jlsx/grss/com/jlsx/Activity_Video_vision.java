@@ -71,8 +71,8 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
         tools = Tools.Initialize(this);
         ((PullToRefreshLayout)findViewById(R.id.refresh_view)).setOnRefreshListener(this);
         videoList = new ArrayList<Video_1>();
-        videoAdapter = new VideoAdapter(Activity_Video_vision.this, videoList);
-        videoAdapter.setOnItemClickListener(Activity_Video_vision.this);
+        videoAdapter = new VideoAdapter(this, videoList);
+        videoAdapter.setOnItemClickListener(this);
         gridview_vision.setAdapter(videoAdapter);
         // If this extra is missing, nothing is loaded, no title is set and searchTools stays null.
         category=(Video_1)getIntent().getSerializableExtra("Activity_Video_vision");

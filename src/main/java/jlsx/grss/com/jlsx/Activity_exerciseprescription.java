@@ -73,11 +73,11 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
         listview_exer = (NoScrollListview) findViewById(R.id.listview_exer);
         // Registered so that ActivityCacheTask1.removeList1, which is called after a successful
         // handleOrder, covers this screen.
-        ActivityCacheTask1.addActivity1(Activity_exerciseprescription.this);
+        ActivityCacheTask1.addActivity1(this);
         // Supplies the order id used when the order is submitted.
         courseordersMode = (CourseordersMode) getLMMode(Activity_exerciseprescription.class);
         //隐藏软件盘
-        InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText_exer_text.getWindowToken(), 0);
         tools=Tools.Initialize(this);
         searchTools = SearchTools.Initialize(this);
@@ -89,11 +89,11 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
     @Override
     protected void init() {
         video_onelist = new ArrayList<Video_1>();
-        videoOneAdapter = new VideOneAdapter(this,Activity_exerciseprescription.this, video_onelist);
+        videoOneAdapter = new VideOneAdapter(this, this, video_onelist);
         listview_exer.setAdapter(videoOneAdapter);
         listview_exer.setDividerHeight(0);
         videoOneAdapter.notifyDataSetChanged();
-        videoOneAdapter.setOnItemClickListener(Activity_exerciseprescription.this);
+        videoOneAdapter.setOnItemClickListener(this);
     }
 
     //获取视频列表

@@ -55,7 +55,6 @@ public class Activity_videoone extends LMFragmentActivity implements
         titleBar.getTextView_title_back().setOnClickListener(this);
         setNOLMtitle("视频");
         titleBar.setTitle("视频");
-        titleBar.setTitle("视频");
         ((PullToRefreshLayout)findViewById(R.id.refresh_view)).setOnRefreshListener(this);
 
         video_onelist=new ArrayList<>();

@@ -68,10 +68,7 @@ public class MasterActivity extends LMFragmentActivity {
                     JSONArray jsonArray = jsonObject.optJSONArray("result");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsb = jsonArray.optJSONObject(i);
-                        Friend_mode mode;
-                        mode = new Friend_mode();
-                        Gson gson = new Gson();
-                        mode = gson.fromJson("" + jsb, Friend_mode.class);
+                        Friend_mode mode = new Gson().fromJson("" + jsb, Friend_mode.class);
                         friend_modeList.add(mode);
                     }
                     add_view();

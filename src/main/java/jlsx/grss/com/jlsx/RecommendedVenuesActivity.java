@@ -298,10 +298,8 @@ public class RecommendedVenuesActivity extends LMFragmentActivity implements
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jb = jsonArray.optJSONObject(i);
-                            MyCollection_mode myCollection_mode = new MyCollection_mode();
                             // 用Gson直接转换成Bean对象
-                            Gson gson = new Gson();
-                            myCollection_mode = gson.fromJson(jb + "",
+                            MyCollection_mode myCollection_mode = new Gson().fromJson(jb + "",
                                     MyCollection_mode.class);
 
                             myCollectionModes.add(myCollection_mode);

@@ -249,26 +249,24 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
             public void LM(JSONObject jsonObject) {
                 Log.d("教练信息", jsonObject + "");
                 try {
-                    if (VenueDetailsActivity.this.code(jsonObject)) { // 成功
+                    if (code(jsonObject)) { // 成功
                         // Each result item is parsed into a CoachInformation_mode with Gson and
                         // appended to modeList. A missing result array throws, and the catch shows
                         // an error toast.
                         JSONArray jsonArray = jsonObject.optJSONArray("result");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                            CoachInformation_mode mode = new CoachInformation_mode();
-                            Gson gson = new Gson();
-                            mode = gson.fromJson(jsonObject1 + "", CoachInformation_mode.class);
+                            CoachInformation_mode mode = new Gson().fromJson(jsonObject1 + "", CoachInformation_mode.class);
                             modeList.add(mode);
                         }
                         // The adapter gets the same list object, not a copy.
                         coachInformation_adapter.modeList = modeList;
                         coachInformation_adapter.notifyDataSetChanged();
                     } else {
-                        VenueDetailsActivity.this.toast(VenueDetailsActivity.this.mess(jsonObject));
+                        toast(mess(jsonObject));
                     }
                 } catch (Exception e) {
-                    VenueDetailsActivity.this.toastERROR("" + e);
+                    toastERROR("" + e);
                 }
             }
         });
@@ -287,7 +285,7 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
             public void LM(JSONObject jsonObject) {
                 Log.d("场馆信息详情", jsonObject + "");
                 try {
-                    if (VenueDetailsActivity.this.code(jsonObject)) { // 成功
+                    if (code(jsonObject)) { // 成功
                         // Only the first result entry is read. A missing or empty result throws,
                         // and the catch shows an error toast.
                         JSONObject jsonObject1 = jsonObject.optJSONArray("result").optJSONObject(0);
@@ -301,10 +299,10 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
                             venuedetails_image_right.setImageResource(R.drawable.png_46);
                         }
                     } else {
-                        VenueDetailsActivity.this.toast(VenueDetailsActivity.this.mess(jsonObject));
+                        toast(mess(jsonObject));
                     }
                 } catch (Exception e) {
-                    VenueDetailsActivity.this.toastERROR("" + e);
+                    toastERROR("" + e);
                 }
             }
         });
@@ -323,18 +321,18 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
             public void LM(JSONObject jsonObject) {
                 Log.d("收藏场馆详情参数", jsonObject + "");
                 try {
-                    if (VenueDetailsActivity.this.code(jsonObject)) { // 成功
+                    if (code(jsonObject)) { // 成功
                         // types and the icon change together, only on success, so a failed request
                         // leaves the toggle where it was.
                         types = 1;
                         venuedetails_image_right.setImageResource(R.drawable.png_48);
-                        VenueDetailsActivity.this.toast("收藏成功！");
+                        toast("收藏成功！");
                         guangbo();
                     } else {
-                        VenueDetailsActivity.this.toast(VenueDetailsActivity.this.mess(jsonObject));
+                        toast(mess(jsonObject));
                     }
                 } catch (Exception e) {
-                    VenueDetailsActivity.this.toastERROR("" + e);
+                    toastERROR("" + e);
                 }
             }
         });
@@ -354,18 +352,18 @@ public class VenueDetailsActivity extends LMFragmentActivity implements View.OnC
             public void LM(JSONObject jsonObject) {
                 Log.d("取消收藏场馆详情参数", jsonObject + "");
                 try {
-                    if (VenueDetailsActivity.this.code(jsonObject)) { // 成功
+                    if (code(jsonObject)) { // 成功
                         // Resets to the not-favorited state on success only, so the next star tap
                         // favorites again.
                         types = 0;
                         venuedetails_image_right.setImageResource(R.drawable.png_46);
-                        VenueDetailsActivity.this.toast("取消收藏！");
+                        toast("取消收藏！");
                         guangbo();
                     } else {
-                        VenueDetailsActivity.this.toast(VenueDetailsActivity.this.mess(jsonObject));
+                        toast(mess(jsonObject));
                     }
                 } catch (Exception e) {
-                    VenueDetailsActivity.this.toastERROR("" + e);
+                    toastERROR("" + e);
                 }
             }
         });

@@ -91,17 +91,17 @@ public class WithdrawalsActivity extends LMFragmentActivity implements View.OnCl
             public void LM(JSONObject jsonObject) {
                 Log.d("提现", jsonObject + "");
                 try {
-                    if (WithdrawalsActivity.this.code(jsonObject)) { // 成功
+                    if (code(jsonObject)) { // 成功
                         jsonObject.optJSONArray("result").optJSONObject(0);
                         // On success the screen closes; on failure it stays open with the server's
                         // message.
                         toast("提现成功");
                         finish();
                     } else {
-                        WithdrawalsActivity.this.toast(WithdrawalsActivity.this.mess(jsonObject));
+                        toast(mess(jsonObject));
                     }
                 } catch (Exception e) {
-                    WithdrawalsActivity.this.toastERROR("" + e);
+                    toastERROR("" + e);
                 }
             }
         });
