@@ -151,8 +151,8 @@ public class System_mode extends Fragment implements SysmessageAdapter.OnItemCli
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-            // The literal 10 matches num: a full first page asks for the next one.
-            if (system_messagesList.size()>=10){
+            // A full page of num messages asks for the next one.
+            if (system_messagesList.size()>=num){
                 page=page+1;
                 getSysMessage(LMTool.user.getToken(),""+page,""+num);
             }

@@ -128,7 +128,7 @@ public class RecommendedVenuesActivity extends LMFragmentActivity implements
                         // replace the old ones instead of appending.
                         myCollectionModes = new ArrayList<MyCollection_mode>();
                         page = 1;
-                        lod_json(1);
+                        lod_json(page);
 
                     }
                 });
