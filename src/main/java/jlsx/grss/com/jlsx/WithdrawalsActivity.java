@@ -44,7 +44,7 @@ public class WithdrawalsActivity extends LMFragmentActivity implements View.OnCl
     @Override
     protected void findViews() {
         setLMtitle("提现");
-        // context is compared as a whole number against the requested amount, context1 must have
+        // context is the balance the requested amount is checked against, context1 must have
         // at least four characters, and context2 is shown as is.
         public_mode = (Public_mode) getLMMode(WithdrawalsActivity.class);
         withdrawals_moneytop.setText("￥" + public_mode.context);

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: my account, wallet, assets and withdrawal, lessons, phone, coach application, identity. */
+/** My account, wallet, assets and withdrawal, lessons, phone, coach application, identity. */
 public class AccountTest extends AppTestBase {
 
 	@Test
