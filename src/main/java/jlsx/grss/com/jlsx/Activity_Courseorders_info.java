@@ -28,7 +28,7 @@ import pelrelor.TitleBar;
 
 public class Activity_Courseorders_info extends LMFragmentActivity implements View.OnClickListener {
     private TitleBar titleBar;
-    private TextView button_my_info;
+    private TextView button_red;
     private CourseordersMode courseordersMode;
     private SearchTools searchTools;
     private MyGridView gridView_user_huodong;
@@ -58,7 +58,7 @@ public class Activity_Courseorders_info extends LMFragmentActivity implements Vi
         titleBar.getTextView_title_back().setText("返回");
         titleBar.getTextView_title_back().setOnClickListener(this);
 
-        button_my_info = (TextView) findViewById(R.id.button_red);
+        button_red = (TextView) findViewById(R.id.button_red);
         gridView_user_huodong = (MyGridView) findViewById(R.id.gridView_user_huodong);
         imageview_courseorders_info_head = (CircleImageView) findViewById(R.id.imageview_courseorders_info_head);
         imageview_courseorders_info_head.setUseDefaultStyle(false);
@@ -78,8 +78,8 @@ public class Activity_Courseorders_info extends LMFragmentActivity implements Vi
 
         courseordersMode = (CourseordersMode) getLMMode(Activity_Courseorders_info.class);
         searchTools = SearchTools.Initialize(this);
-        button_my_info.setText("处理订单");
-        button_my_info.setOnClickListener(this);
+        button_red.setText("处理订单");
+        button_red.setOnClickListener(this);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class Activity_Courseorders_info extends LMFragmentActivity implements Vi
 
             textView_courseorders_info_remarks.setText(courseordersMode.getUserComment());
             if (courseordersMode.getState() == 2) {
-                button_my_info.setVisibility(View.GONE);
+                button_red.setVisibility(View.GONE);
                 titleBar.setTitle("已处理");
             }else {
                 titleBar.setTitle("待处理");
-                button_my_info.setVisibility(View.VISIBLE);
+                button_red.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -41,7 +41,7 @@ import widgets.NoScrollListview;
  * joined into one string and sent to handleOrder together with the coach's comment.
  */
 public class Activity_exerciseprescription extends LMFragmentActivity implements OnClickListener, VideOneAdapter.OnItemClickListener {
-    private TextView button_my_info;
+    private TextView button_red;
     private NoScrollListview listview_exer;
     private VideOneAdapter videoOneAdapter;
     private ArrayList<Video_1> video_onelist;//ListView数据
@@ -66,10 +66,10 @@ public class Activity_exerciseprescription extends LMFragmentActivity implements
         titleBar.getTextView_title_back().setOnClickListener(this);
         setNOLMtitle("运动处方");
         titleBar.setTitle("运动处方");
-        button_my_info = (TextView) findViewById(R.id.button_red);
+        button_red = (TextView) findViewById(R.id.button_red);
         editText_exer_text = (EditText) findViewById(R.id.editText_exer_text);
-        button_my_info.setText("确定");
-        button_my_info.setOnClickListener(this);
+        button_red.setText("确定");
+        button_red.setOnClickListener(this);
         listview_exer = (NoScrollListview) findViewById(R.id.listview_exer);
         // Registered so that ActivityCacheTask1.removeList1, which is called after a successful
         // handleOrder, covers this screen.

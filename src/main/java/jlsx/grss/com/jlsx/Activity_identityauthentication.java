@@ -35,9 +35,9 @@ import pelrelor.Tools;
  */
 public class Activity_identityauthentication extends LMFragmentActivity implements View.OnClickListener{
     private TitleBar titleBar;
-    private ImageView imageView_procer;  // 图标头像
-    private ImageView imageView_procer_image;  // 图片头像
-    private TextView textView_procer_name;  // 上传证件照
+    private ImageView imageView_idecer;  // 图标头像
+    private ImageView imageView_idecer_image;  // 图片头像
+    private TextView textView_idecer;  // 上传证件照
 
     /**
      * Request codes checked in onActivityResult: PHOTO_GRAPH for the camera, PHOTO_ZOOM for the
@@ -79,11 +79,11 @@ public class Activity_identityauthentication extends LMFragmentActivity implemen
         titleBar.getTextView_title_right().setText("上传证件照");
         titleBar.getTextView_title_right().setOnClickListener(this);
 
-        textView_procer_name = (TextView) findViewById(R.id.textView_idecer);
-        imageView_procer = (ImageView) findViewById(R.id.imageView_idecer);
-        imageView_procer.setOnClickListener(this);
-        imageView_procer_image = (ImageView) findViewById(R.id.imageView_idecer_image);
-        imageView_procer_image.setOnClickListener(this);
+        textView_idecer = (TextView) findViewById(R.id.textView_idecer);
+        imageView_idecer = (ImageView) findViewById(R.id.imageView_idecer);
+        imageView_idecer.setOnClickListener(this);
+        imageView_idecer_image = (ImageView) findViewById(R.id.imageView_idecer_image);
+        imageView_idecer_image.setOnClickListener(this);
 
         line_idecer_one = (LinearLayout) findViewById(R.id.line_idecer_one);
         line_idecer_two = (LinearLayout) findViewById(R.id.line_idecer_two);
@@ -295,11 +295,11 @@ public class Activity_identityauthentication extends LMFragmentActivity implemen
                 // BitmapFactory.decodeFile returns null when the file can't be decoded, which
                 // leaves the image view empty.
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                imageView_procer_image.setImageBitmap(bitmap);
-                imageView_procer_image.setVisibility(View.VISIBLE);
+                imageView_idecer_image.setImageBitmap(bitmap);
+                imageView_idecer_image.setVisibility(View.VISIBLE);
                 // Hide the placeholder icon and prompt once a photo is shown.
-                imageView_procer.setVisibility(View.GONE);
-                textView_procer_name.setVisibility(View.GONE);
+                imageView_idecer.setVisibility(View.GONE);
+                textView_idecer.setVisibility(View.GONE);
             }
 
             // Only an album pick needs data; its Uri is the selected image.
@@ -308,10 +308,10 @@ public class Activity_identityauthentication extends LMFragmentActivity implemen
                     imagePath=Photos.setPicToView(data.getData(),lmActivity);
 
                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-                    imageView_procer_image.setImageBitmap(bitmap);
-                    imageView_procer_image.setVisibility(View.VISIBLE);
-                    imageView_procer.setVisibility(View.GONE);
-                    textView_procer_name.setVisibility(View.GONE);
+                    imageView_idecer_image.setImageBitmap(bitmap);
+                    imageView_idecer_image.setVisibility(View.VISIBLE);
+                    imageView_idecer.setVisibility(View.GONE);
+                    textView_idecer.setVisibility(View.GONE);
                 }
 
             }
