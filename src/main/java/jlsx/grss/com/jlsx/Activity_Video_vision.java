@@ -52,7 +52,6 @@ public class Activity_Video_vision extends LMFragmentActivity implements OnClick
     private int checkNum=0;
     private String vid;
     private String str="";
-    private ArrayList<Video_1> video_list=new ArrayList<>();
     private SearchTools searchTools;
     private int checkint=0;
     private List<Recipe> history_search_list = new ArrayList<Recipe>();
